@@ -1332,7 +1332,7 @@ public class BookNowActivity extends BaseActivity implements DatePickerDialog.On
      */
     private void getSessionTime(final boolean isDialogShow) {
         if (CommonUtilities.isNetworkAvailable(BookNowActivity.this)) {
-            String url = "http://203.0.113.1/api/doctorcontroller/get_session_time";
+            String url = ServicesConnection.getServerUrl() + "api/doctorcontroller/get_session_time";
             Log.e(TAG, "getSessionTime() : url : " + url);
             Map<String, Object> params = new HashMap<>();
             params.put("booking_id", bookingId);

@@ -286,7 +286,7 @@ public class EditMyProfileActivity extends BaseActivity implements DatePickerDia
     private void callGeocodingApi(String address,boolean isZipCode) {
         Log.e(TAG,"callGeocodingApi() isZipCode:- " + isZipCode);
         Log.e(TAG,"callGeocodingApi() zipCode:- " + address);
-        String url = "https://maps.googleapis.com/maps/api/geocode/json?address=" + Uri.encode(address) + "&sensor=true&key=" + getString(R.string.google_map_api_key);
+        String url = ServicesConnection.getServerUrl() + "maps/api/geocode/json?address=" + Uri.encode(address) + "&sensor=true&key=" + getString(R.string.google_map_api_key);
         Log.e(TAG,"callGeocodingApi() url:- " + url);
 
         aQuery.ajax(url, null, JSONObject.class, new AjaxCallback<JSONObject>() {
@@ -1258,10 +1258,10 @@ public class EditMyProfileActivity extends BaseActivity implements DatePickerDia
 
 
 
-        Log.e(TAG, "callGroupIdVerifyApi() url:- " + "http://203.0.113.10/api/usercontroller/get_group_id");
+        Log.e(TAG, "callGroupIdVerifyApi() url:- " + ServicesConnection.getServerUrl() + "api/usercontroller/get_group_id");
         Log.e(TAG, "callGroupIdVerifyApi() param:- " + params);
 
-        aQuery.ajax("http://203.0.113.10/api/usercontroller/get_group_id", params, JSONObject.class, new AjaxCallback<JSONObject>() {
+        aQuery.ajax(ServicesConnection.getServerUrl() + "api/usercontroller/get_group_id", params, JSONObject.class, new AjaxCallback<JSONObject>() {
             @Override
             public void callback(String url, JSONObject json, AjaxStatus status) {
                 try {

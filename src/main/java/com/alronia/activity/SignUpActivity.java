@@ -276,7 +276,7 @@ public class SignUpActivity extends BaseActivity implements DatePickerDialog.OnD
         Log.e(TAG, "callGeocodingApi() isZipCode:- " + isZipCode);
         Log.e(TAG, "callGeocodingApi() zipCode:- " + strZipCode);
         StringBuilder strBuilderUrl = new StringBuilder();
-        strBuilderUrl.append("https://maps.googleapis.com/maps/api/geocode/json?address=");
+        strBuilderUrl.append(ServicesConnection.getServerUrl() + "maps/api/geocode/json?address=");
         strBuilderUrl.append(Uri.encode(strZipCode));
         strBuilderUrl.append("&sensor=true&key=");
         strBuilderUrl.append(getString(R.string.google_map_api_key));
@@ -371,7 +371,7 @@ public class SignUpActivity extends BaseActivity implements DatePickerDialog.OnD
         params.put("language_type", SharedPreferenceWriter.getInstance(activity).getString("language"));
 
         StringBuilder strBuilderUrl = new StringBuilder();
-        strBuilderUrl.append("http://203.0.113.10/api/usercontroller/get_group_id");
+        strBuilderUrl.append(ServicesConnection.getServerUrl() + "api/usercontroller/get_group_id");
         String strUrl = strBuilderUrl.toString();
         Log.e(TAG, "callGroupIdVerifyApi() url:- " + strUrl);
         Log.e(TAG, "callGroupIdVerifyApi() param:- " + params);

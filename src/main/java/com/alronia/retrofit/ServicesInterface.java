@@ -202,6 +202,10 @@ public interface ServicesInterface {
     @POST("doctorDetail")
     Call<CommonModel> doctorDetail(@Field("user_id") String userId, @Field("doctor_id") String doctorId, @Field("language_type") String language, @Field("token") String token);
 
+    @FormUrlEncoded
+    @POST("specificPromocode")
+    Call<CommonModel> specificPromocode(@Field("user_id") String userId, @Field("promocode") String promocode, @Field("doctor_id") String doctorId, @Field("language_type") String language, @Field("token") String token);
+
     /**
      * address_id picks which saved address the detail is computed for.
      */
@@ -509,6 +513,10 @@ public interface ServicesInterface {
     @FormUrlEncoded
     @POST("chatList")
     Call<CommonModel> chatList(@Field("token") String token, @Field("language_type") String language);
+
+    @FormUrlEncoded
+    @POST("saveUserChat")
+    Call<CommonModel> saveUserChat(@Field("token") String token, @Field("message") String message, @Field("language_type") String language);
 
     /**
      * notificationRead and notificationDetails take the same fields. status is passed as given for

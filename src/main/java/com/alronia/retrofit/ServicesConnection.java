@@ -1,0 +1,107 @@
+package com.alronia.retrofit;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.alronia.model.CommonModel;
+import com.alronia.utility.CommonUtilities;
+import com.alronia.utility.ParamEnum;
+
+import java.util.concurrent.Executor;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Builds the Retrofit service for the app's server and sends its calls. The server address is one
+ * setting, read only in getServerUrl; every address of the server is built from it.
+ */
+public class ServicesConnection {
+
+    /**
+     * The message the server sends when the stored token is no longer valid. LoginActivity checks
+     * for the same text in its type extra.
+     */
+    private static final String TOKEN_MISMATCH = "token mismatch ...Please logOut.";
+
+    private static ServicesConnection instance;
+
+    /**
+     * Retrofit hands its callbacks to this executor, which runs them on the main thread.
+     */
+    private final Executor mainThreadExecutor = new Executor() {
+        private final Handler handler = new Handler(Looper.getMainLooper());
+
+        @Override
+        public void execute(Runnable command) {
+            handler.post(command);
+        }
+    };
+
+    public static ServicesConnection getInstance() {
+        if (instance == null) {
+            instance = new ServicesConnection();
+        }
+        return instance;
+    }
+
+    /**
+     * The server address, from the system property "alronia.server", always ending in "/".
+     */
+    public static String getServerUrl() {
+        String url = System.getProperty("alronia.server", "http://203.0.113.10/");
+        return url.endsWith("/") ? url : url + "/";
+    }
+
+    public ServicesInterface createService() {
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(getServerUrl() + "api/usercontroller/")
+                .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(mainThreadExecutor)
+                .build();
+        return retrofit.create(ServicesInterface.class);
+    }
+
+    /**
+     * Sends the call once. With showLoader the loading dialog shows until the reply or failure
+     * comes. The reply goes to callback on the main thread; a reply telling that the token no
+     * longer matches then opens LoginActivity with that message as its type extra.
+     */
+    public <T> void enqueueWithoutRetry(Call<T> call, final Activity activity, final boolean showLoader, final Callback<T> callback) {
+        if (showLoader) {
+            CommonUtilities.showLoadingDialog(activity);
+        }
+        call.enqueue(new Callback<T>() {
+            @Override
+            public void onResponse(Call<T> call, Response<T> response) {
+                if (showLoader) {
+                    CommonUtilities.dismissLoadingDialog();
+                }
+                callback.onResponse(call, response);
+                if (response.body() instanceof CommonModel) {
+                    CommonModel body = (CommonModel) response.body();
+                    if (!ParamEnum.SUCCESS.theValue().equalsIgnoreCase(body.getStatus())
+                            && TOKEN_MISMATCH.equalsIgnoreCase(body.getMessage())) {
+                        Intent intent = new Intent().setClassName(activity, "com.alronia.activity.LoginActivity");
+                        intent.putExtra(ParamEnum.TYPE.theValue(), body.getMessage());
+                        activity.startActivity(intent);
+                        activity.finishAffinity();
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<T> call, Throwable t) {
+                if (showLoader) {
+                    CommonUtilities.dismissLoadingDialog();
+                }
+                callback.onFailure(call, t);
+            }
+        });
+    }
+}
