@@ -15,6 +15,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Stand-in for the app's server, bound to 127.0.0.1: the REST routes under api/usercontroller,
@@ -36,13 +37,16 @@ public final class StubServer {
     private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     private final Map<String, String> uploadTypes = new ConcurrentHashMap<>();
     private final HttpServer http;
-    private final Backend backend;
+    private final String seed;
+    private Backend backend;
+    private final AtomicInteger answering = new AtomicInteger();
     private int uploadCount;
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
-        backend = new Backend(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8));
+        seed = new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8);
+        backend = new Backend(seed);
     }
 
     /** Starts the server on 127.0.0.1 at this port, or any free port for 0. */
@@ -67,6 +71,18 @@ public final class StubServer {
         backend.setCardPayments(pay);
     }
 
+    /** Forgets all state and uploads, back to the seed: each test starts from the same server. */
+    public void reset() {
+        backend = new Backend(seed);
+        uploads.clear();
+        uploadTypes.clear();
+    }
+
+    /** True while a request is being answered: the device waits on it to know the app is idle. */
+    public boolean busy() {
+        return answering.get() > 0;
+    }
+
     public void stop() {
         http.stop(0);
     }
@@ -80,6 +96,7 @@ public final class StubServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        answering.incrementAndGet();
         try {
             String path = exchange.getRequestURI().getPath();
             Request request = Request.parse(exchange, this);
@@ -108,6 +125,8 @@ public final class StubServer {
         } catch (Exception e) {
             e.printStackTrace();
             send(exchange, 500, "text/plain; charset=utf-8", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        } finally {
+            answering.decrementAndGet();
         }
     }
 

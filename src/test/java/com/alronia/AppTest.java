@@ -1,0 +1,34 @@
+package com.alronia;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.IOException;
+
+import device.Host;
+import stubserver.StubServer;
+
+/**
+ * Runs a test against the server stand-in on 127.0.0.1, started once per Robolectric sandbox and
+ * reset before each test, with the app's server setting pointed at it, on the device stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = Host.TaskShadowActivity.class)
+public abstract class AppTest {
+
+    protected static StubServer server;
+
+    protected Host host;
+
+    @Before
+    public void startDevice() throws IOException {
+        if (server == null) {
+            server = StubServer.start(0);
+        }
+        server.reset();
+        System.setProperty("alronia.server", server.url());
+        host = new Host(server::busy);
+    }
+}

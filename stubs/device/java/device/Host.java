@@ -1,0 +1,474 @@
+package device;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.material.navigation.NavigationView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Stand-in for the device: plays the part Android's activity manager and the phone play for the
+ * app under Robolectric, and no more. It starts the activities the app starts (delivering results
+ * back), runs their lifecycles as they cover and uncover each other, finishes them as the app
+ * asks, binds the app's services, gives the phone a position, and lets a user (a test or the
+ * typed commands of {@link Device}) tap, type, pick and go back by view id names, and read or
+ * save the screen. Network work is waited for through the given check.
+ */
+public class Host {
+
+    /** The device's position: Times Square, New York. */
+    public static final double LATITUDE = 40.7580, LONGITUDE = -73.9855;
+
+    private static final List<Activity> affinityFinished = new ArrayList<>();
+
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final BooleanSupplier networkBusy;
+    private String lastToast;
+
+    public Host(BooleanSupplier networkBusy) {
+        this.networkBusy = networkBusy;
+        System.setProperty("robolectric.bindRealServices", "true");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.CALL_PHONE, android.Manifest.permission.READ_PHONE_STATE);
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            Location location = new Location(provider);
+            location.setLatitude(LATITUDE);
+            location.setLongitude(LONGITUDE);
+            location.setTime(System.currentTimeMillis());
+            location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            shadowOf(locationManager).setProviderEnabled(provider, true);
+            shadowOf(locationManager).setLastKnownLocation(provider, location);
+        }
+    }
+
+    /** Starts an activity as the launcher would, and waits until the app is idle. */
+    public <T extends Activity> T launch(Class<T> activityClass, Intent intent) {
+        if (intent == null) {
+            intent = new Intent(Intent.ACTION_MAIN);
+        }
+        intent.setComponent(new ComponentName(RuntimeEnvironment.getApplication(), activityClass));
+        push(intent);
+        settle();
+        return activityClass.cast(top());
+    }
+
+    /** The activity on top, or null when the app has closed. */
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /**
+     * Runs the app until nothing is left to do now: the main thread's due work, network calls
+     * under way, activities started or finished meanwhile. The clock moves with real time.
+     */
+    public void settle() {
+        long deadline = System.currentTimeMillis() + 20000;
+        int quiet = 0;
+        while (quiet < 4 && System.currentTimeMillis() < deadline) {
+            ShadowLooper.shadowMainLooper().idleFor(25, TimeUnit.MILLISECONDS);
+            boolean moved = startStarted() | removeFinished();
+            quiet = moved || networkBusy.getAsBoolean() || backgroundWorking()
+                    || !ShadowLooper.shadowMainLooper().isIdle() ? 0 : quiet + 1;
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
+    /**
+     * True while the app's background threads work: OkHttp's calls (a thread in a call is named
+     * after its URL), AQuery's and Glide's pools. Idle pool threads wait, and don't count.
+     */
+    private static boolean backgroundWorking() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            String name = thread.getName();
+            boolean pool = name.startsWith("OkHttp") && !name.contains("TaskRunner")
+                    || name.startsWith("pool-") || name.startsWith("glide-");
+            if (name.startsWith("OkHttp http") || pool && thread.getState() == Thread.State.RUNNABLE) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Lets the given time pass on the device's clock (delayed work runs), then settles. */
+    public void advance(long millis) {
+        for (long passed = 0; passed < millis; passed += 100) {
+            ShadowLooper.shadowMainLooper().idleFor(100, TimeUnit.MILLISECONDS);
+            startStarted();
+            removeFinished();
+        }
+        settle();
+    }
+
+    /** The view with this id name in the topmost dialog, else in the top activity. */
+    public View view(String idName) {
+        return view(idName, 0);
+    }
+
+    /** The index-th shown view with this id name (list rows share ids), dialogs first. */
+    public View view(String idName, int index) {
+        int id = id(idName);
+        List<View> found = new ArrayList<>();
+        for (View root : roots()) {
+            collect(root, id, found);
+            if (!found.isEmpty()) {
+                break;
+            }
+        }
+        if (index >= found.size()) {
+            throw new IllegalStateException("No shown view '" + idName + "' #" + index + " on " + describeTop());
+        }
+        return found.get(index);
+    }
+
+    public void tap(String idName) {
+        tap(idName, 0);
+    }
+
+    public void tap(String idName, int index) {
+        View view = view(idName, index);
+        if (!view.performClick()) {
+            view.callOnClick();
+        }
+        settle();
+    }
+
+    public void type(String idName, String text) {
+        View view = view(idName);
+        if (!(view instanceof TextView)) {
+            throw new IllegalStateException(idName + " takes no text");
+        }
+        view.requestFocus();
+        ((TextView) view).setText(text);
+        settle();
+    }
+
+    /** Picks the item at this position of a spinner or list. */
+    public void select(String idName, int position) {
+        View view = view(idName);
+        ((AdapterView<?>) view).setSelection(position);
+        settle();
+    }
+
+    /** Picks a drawer item of the top activity's navigation drawer by its id name. */
+    public void drawer(String itemIdName) {
+        NavigationView navigation = find(top().getWindow().getDecorView(), NavigationView.class);
+        if (navigation == null) {
+            throw new IllegalStateException("No drawer on " + describeTop());
+        }
+        navigation.getMenu().performIdentifierAction(id(itemIdName), 0);
+        settle();
+    }
+
+    /** The back key: closes the topmost dialog, else goes to the top activity. */
+    public void back() {
+        Dialog dialog = topDialog();
+        if (dialog != null) {
+            dialog.onBackPressed();
+        } else if (top() != null) {
+            top().onBackPressed();
+        }
+        settle();
+    }
+
+    /** What a user sees: the activity, its fragments, and each shown text with its id name. */
+    public String screen() {
+        StringBuilder out = new StringBuilder();
+        out.append("activity: ").append(describeTop()).append('\n');
+        if (top() instanceof FragmentActivity) {
+            List<String> names = new ArrayList<>();
+            fragments(((FragmentActivity) top()).getSupportFragmentManager().getFragments(), names);
+            out.append("fragments: ").append(String.join(", ", names)).append('\n');
+        }
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            out.append(i == roots.size() - 1 ? "screen:\n" : "dialog:\n");
+            texts(roots.get(i), out);
+        }
+        String toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null && !toast.equals(lastToast)) {
+            out.append("toast: ").append(toast).append('\n');
+        }
+        lastToast = toast;
+        return out.toString();
+    }
+
+    /** Saves what the screen shows as a PNG (needs Robolectric's native graphics). */
+    public void png(File file) throws IOException {
+        View decor = top().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1),
+                Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        decor.draw(canvas);
+        for (Dialog dialog : shownDialogs()) {
+            View dialogDecor = dialog.getWindow().getDecorView();
+            canvas.save();
+            canvas.translate((bitmap.getWidth() - dialogDecor.getWidth()) / 2f,
+                    (bitmap.getHeight() - dialogDecor.getHeight()) / 2f);
+            dialogDecor.draw(canvas);
+            canvas.restore();
+        }
+        try (FileOutputStream stream = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+    }
+
+    public String describeTop() {
+        return top() == null ? "(none)" : top().getClass().getSimpleName();
+    }
+
+    private void push(Intent intent) {
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            for (ActivityController<? extends Activity> controller : stack) {
+                controller.get().finish();
+            }
+        }
+        Activity below = top();
+        if (below != null) {
+            stack.get(stack.size() - 1).pause();
+        }
+        Class<? extends Activity> activityClass;
+        try {
+            activityClass = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException("No activity " + intent.getComponent(), e);
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass, intent);
+        stack.add(controller);
+        controller.setup();
+        if (below != null) {
+            stack.get(stack.size() - 2).stop();
+        }
+    }
+
+    /** Starts what the app asked to start; other apps' screens (dialer, mail, share) are only noted. */
+    private boolean startStarted() {
+        boolean moved = false;
+        ShadowActivity.IntentForResult started;
+        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult()) != null) {
+            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Intent intent = started.intent;
+            if (intent.getComponent() == null || !intent.getComponent().getPackageName()
+                    .equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                System.out.println("(the device would open another app: " + intent + ")");
+                continue;
+            }
+            Activity from = top();
+            push(intent);
+            if (started.requestCode >= 0 && from != null) {
+                results.add(new Object[]{stack.get(stack.size() - 1).get(), from, intent});
+            }
+            moved = true;
+        }
+        return moved;
+    }
+
+    private final List<Object[]> results = new ArrayList<>();
+
+    /** Closes finished activities, hands their results back, and resumes the one uncovered. */
+    private boolean removeFinished() {
+        boolean moved = false;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Activity activity = stack.get(i).get();
+            if (affinityFinished.remove(activity)) {
+                for (int j = 0; j < i; j++) {
+                    stack.get(j).get().finish();
+                }
+            }
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> controller = stack.get(i);
+            Activity activity = controller.get();
+            if (!activity.isFinishing()) {
+                continue;
+            }
+            boolean wasTop = i == stack.size() - 1;
+            stack.remove(i);
+            if (wasTop) {
+                controller.pause();
+            }
+            for (Object[] result : new ArrayList<>(results)) {
+                if (result[0] == activity) {
+                    results.remove(result);
+                    shadowOf((Activity) result[1]).receiveResult((Intent) result[2],
+                            shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+                }
+            }
+            if (wasTop && !stack.isEmpty() && !top().isFinishing()) {
+                stack.get(stack.size() - 1).restart().resume();
+            }
+            controller.stop().destroy();
+            moved = true;
+        }
+        return moved;
+    }
+
+    private Dialog topDialog() {
+        List<Dialog> dialogs = shownDialogs();
+        return dialogs.isEmpty() ? null : dialogs.get(dialogs.size() - 1);
+    }
+
+    private List<Dialog> shownDialogs() {
+        List<Dialog> shown = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && !shown.contains(dialog)) {
+                shown.add(dialog);
+            }
+        }
+        return shown;
+    }
+
+    /** The windows a user can touch, topmost first. */
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        List<Dialog> dialogs = shownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            roots.add(dialogs.get(i).getWindow().getDecorView());
+        }
+        if (top() != null) {
+            roots.add(top().getWindow().getDecorView());
+        }
+        return roots;
+    }
+
+    private int id(String idName) {
+        Context app = RuntimeEnvironment.getApplication();
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        if (id == 0) {
+            id = app.getResources().getIdentifier(idName, "id", "android");
+        }
+        if (id == 0) {
+            throw new IllegalArgumentException("No view id named " + idName);
+        }
+        return id;
+    }
+
+    private static void collect(View view, int id, List<View> found) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view.getId() == id) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), id, found);
+            }
+        }
+    }
+
+    private static <V extends View> V find(View view, Class<V> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                V found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void fragments(List<Fragment> fragments, List<String> names) {
+        for (Fragment fragment : fragments) {
+            if (fragment.isVisible()) {
+                names.add(fragment.getClass().getSimpleName());
+                fragments(fragment.getChildFragmentManager().getFragments(), names);
+            }
+        }
+    }
+
+    private static void texts(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            String name = view.getId() == View.NO_ID ? "-" : idName(view);
+            String kind = view instanceof EditText ? " (field)" : view instanceof CompoundButton
+                    ? (((CompoundButton) view).isChecked() ? " (on)" : " (off)") : "";
+            if (text.length() > 0 || view instanceof EditText) {
+                out.append("  ").append(name).append(kind).append(": ").append(text).append('\n');
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                texts(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    private static String idName(View view) {
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return String.valueOf(view.getId());
+        }
+    }
+
+    /**
+     * Robolectric finishes only the calling activity on finishAffinity(); a device also finishes
+     * the activities below it in the task. Tests and the driver run with this shadow.
+     */
+    @Implements(Activity.class)
+    public static class TaskShadowActivity extends ShadowActivity {
+        @Implementation
+        protected void finishAffinity() {
+            super.finishAffinity();
+            affinityFinished.add(realActivity);
+        }
+    }
+}
