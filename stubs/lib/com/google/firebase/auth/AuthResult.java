@@ -1,0 +1,8 @@
+// Stand-in for Firebase Auth (com.google.firebase.auth), a sign-in service with no server here.
+package com.google.firebase.auth;
+
+/**
+ * The outcome of a successful sign-in. The stand-in signs no one in, so none is made.
+ */
+public interface AuthResult {
+}
