@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
@@ -26,6 +28,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.navigation.NavigationView;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -39,8 +44,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -469,6 +479,82 @@ public class Host {
         protected void finishAffinity() {
             super.finishAffinity();
             affinityFinished.add(realActivity);
+        }
+    }
+
+    /**
+     * The phone's geocoder: a device asks Google's geocoding service; here it asks the stand-in of
+     * that service, at the app's server setting. Tests and the driver run with this shadow.
+     */
+    @Implements(Geocoder.class)
+    public static class DeviceGeocoder {
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) throws IOException {
+            return lookup("latlng=" + latitude + "," + longitude, maxResults);
+        }
+
+        @Implementation
+        protected void getFromLocation(double latitude, double longitude, int maxResults, Geocoder.GeocodeListener listener)
+                throws IOException {
+            listener.onGeocode(getFromLocation(latitude, longitude, maxResults));
+        }
+
+        @Implementation
+        protected List<Address> getFromLocationName(String locationName, int maxResults) throws IOException {
+            return lookup("address=" + URLEncoder.encode(locationName, "UTF-8"), maxResults);
+        }
+
+        @Implementation
+        protected void getFromLocationName(String locationName, int maxResults, Geocoder.GeocodeListener listener) {
+            try {
+                listener.onGeocode(getFromLocationName(locationName, maxResults));
+            } catch (IOException e) {
+                listener.onError(e.getMessage());
+            }
+        }
+
+        private static List<Address> lookup(String query, int maxResults) throws IOException {
+            URL url = new URL(System.getProperty("alronia.server", "http://127.0.0.1/") + "maps/api/geocode/json?" + query);
+            List<Address> addresses = new ArrayList<>();
+            try (InputStream in = url.openStream()) {
+                JSONArray results = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("results");
+                for (int i = 0; i < results.length() && addresses.size() < maxResults; i++) {
+                    JSONObject result = results.getJSONObject(i);
+                    Address address = new Address(Locale.US);
+                    address.setAddressLine(0, result.getString("formatted_address"));
+                    JSONObject location = result.optJSONObject("geometry") == null ? null
+                            : result.getJSONObject("geometry").getJSONObject("location");
+                    if (location != null) {
+                        address.setLatitude(location.getDouble("lat"));
+                        address.setLongitude(location.getDouble("lng"));
+                    }
+                    JSONArray components = result.getJSONArray("address_components");
+                    for (int j = 0; j < components.length(); j++) {
+                        JSONObject component = components.getJSONObject(j);
+                        String type = component.getJSONArray("types").getString(0);
+                        String name = component.getString("long_name");
+                        if (type.equals("locality")) {
+                            address.setLocality(name);
+                        } else if (type.equals("administrative_area_level_1")) {
+                            address.setAdminArea(name);
+                        } else if (type.equals("postal_code")) {
+                            address.setPostalCode(name);
+                        } else if (type.equals("country")) {
+                            address.setCountryName(name);
+                            address.setCountryCode(component.getString("short_name"));
+                        }
+                    }
+                    addresses.add(address);
+                }
+            } catch (JSONException e) {
+                throw new IOException(e);
+            }
+            return addresses;
         }
     }
 }

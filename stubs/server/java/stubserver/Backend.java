@@ -13,6 +13,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
@@ -839,22 +840,63 @@ final class Backend {
     }
 
     /** Google's geocoding reply for the first seeded zip code found in the address text. */
-    synchronized Map<String, Object> geocode(String address) {
-        Matcher matcher = Pattern.compile("\\b\\d{5}\\b").matcher(address);
-        while (matcher.find()) {
-            Object place = seedMap("zipcodes").get(matcher.group());
-            if (place != null) {
-                Map<?, ?> p = (Map<?, ?>) place;
-                List<Map<String, Object>> components = List.of(
-                        row("long_name", matcher.group(), "short_name", matcher.group(), "types", List.of("postal_code")),
-                        row("long_name", p.get("city"), "short_name", p.get("city"), "types", List.of("locality", "political")),
-                        row("long_name", p.get("state"), "short_name", p.get("state"), "types", List.of("administrative_area_level_1", "political")),
-                        row("long_name", "United States", "short_name", "US", "types", List.of("country", "political")));
-                return row("status", "OK", "results", List.of(row("address_components", components,
-                        "formatted_address", p.get("city") + ", " + p.get("state") + " " + matcher.group())));
+    /**
+     * Google's geocoding in its JSON shape: "latlng" answers the nearest seeded place; "address"
+     * answers the seeded places whose address it names, else the city and state of a zip code in it.
+     */
+    synchronized Map<String, Object> geocode(String address, String latlng) {
+        List<Map<String, Object>> results = new ArrayList<>();
+        if (latlng != null && latlng.contains(",")) {
+            String[] at = latlng.split(",");
+            double lat = Double.parseDouble(at[0].trim()), lng = Double.parseDouble(at[1].trim());
+            Map<String, Object> nearest = null;
+            for (Map<String, Object> place : seedList("places")) {
+                if (nearest == null || distance(place, lat, lng) < distance(nearest, lat, lng)) {
+                    nearest = place;
+                }
+            }
+            results.add(placeResult(nearest));
+        } else if (address != null) {
+            String wanted = address.toLowerCase(Locale.ROOT);
+            for (Map<String, Object> place : seedList("places")) {
+                String street = String.valueOf(place.get("address")).toLowerCase(Locale.ROOT);
+                if (wanted.contains(street) || street.startsWith(wanted.trim()) && !wanted.isBlank()) {
+                    results.add(placeResult(place));
+                }
+            }
+            Matcher matcher = Pattern.compile("\\b\\d{5}\\b").matcher(address);
+            while (results.isEmpty() && matcher.find()) {
+                Object place = seedMap("zipcodes").get(matcher.group());
+                if (place != null) {
+                    Map<?, ?> p = (Map<?, ?>) place;
+                    results.add(row("address_components", components(null, p.get("city"), p.get("state"), matcher.group()),
+                            "formatted_address", p.get("city") + ", " + p.get("state") + " " + matcher.group()));
+                }
             }
         }
-        return row("status", "ZERO_RESULTS", "results", List.of());
+        return row("status", results.isEmpty() ? "ZERO_RESULTS" : "OK", "results", results);
+    }
+
+    private static double distance(Map<String, Object> place, double lat, double lng) {
+        return Math.hypot(((Number) place.get("lat")).doubleValue() - lat, ((Number) place.get("lng")).doubleValue() - lng);
+    }
+
+    private static Map<String, Object> placeResult(Map<String, Object> place) {
+        return row("address_components", components(place.get("address"), place.get("city"), place.get("state"), place.get("zip")),
+                "formatted_address", place.get("address") + ", " + place.get("city") + ", " + place.get("state") + " " + place.get("zip"),
+                "geometry", row("location", row("lat", place.get("lat"), "lng", place.get("lng"))));
+    }
+
+    private static List<Map<String, Object>> components(Object street, Object city, Object state, Object zip) {
+        List<Map<String, Object>> components = new ArrayList<>();
+        if (street != null) {
+            components.add(row("long_name", street, "short_name", street, "types", List.of("route")));
+        }
+        components.add(row("long_name", city, "short_name", city, "types", List.of("locality", "political")));
+        components.add(row("long_name", state, "short_name", state, "types", List.of("administrative_area_level_1", "political")));
+        components.add(row("long_name", zip, "short_name", zip, "types", List.of("postal_code")));
+        components.add(row("long_name", "United States", "short_name", "US", "types", List.of("country", "political")));
+        return components;
     }
 
     // ---------------------------------------------------------------- doctor commands

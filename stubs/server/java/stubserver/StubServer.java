@@ -106,7 +106,7 @@ public final class StubServer {
             } else if (path.equals("/api/doctorcontroller/get_session_time")) {
                 reply = backend.call("get_session_time", request);
             } else if (path.equals("/maps/api/geocode/json")) {
-                reply = backend.geocode(request.field("address"));
+                reply = backend.geocode(request.field("address"), request.field("latlng"));
             } else if (path.startsWith("/uploads/") && uploads.containsKey(path.substring(9))) {
                 send(exchange, 200, uploadTypes.get(path.substring(9)), uploads.get(path.substring(9)));
                 return;

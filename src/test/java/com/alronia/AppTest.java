@@ -15,7 +15,7 @@ import stubserver.StubServer;
  * reset before each test, with the app's server setting pointed at it, on the device stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = Host.TaskShadowActivity.class)
+@Config(shadows = {Host.TaskShadowActivity.class, Host.DeviceGeocoder.class})
 public abstract class AppTest {
 
     protected static StubServer server;
