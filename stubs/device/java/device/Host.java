@@ -14,6 +14,8 @@ import android.graphics.Color;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.View;
@@ -41,10 +43,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -53,6 +58,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.zip.CRC32;
+import java.util.zip.DeflaterOutputStream;
 
 /**
  * Stand-in for the device: plays the part Android's activity manager and the phone play for the
@@ -307,7 +314,7 @@ public class Host {
             Intent intent = started.intent;
             if (intent.getComponent() == null || !intent.getComponent().getPackageName()
                     .equals(RuntimeEnvironment.getApplication().getPackageName())) {
-                System.out.println("(the device would open another app: " + intent + ")");
+                otherApp(intent, started.requestCode);
                 continue;
             }
             Activity from = top();
@@ -321,6 +328,71 @@ public class Host {
     }
 
     private final List<Object[]> results = new ArrayList<>();
+
+    /**
+     * Another app's screen: the camera takes a photo into the file it is given, the gallery hands
+     * back a photo it holds; anything else (dialer, mail, share) is only noted.
+     */
+    private void otherApp(Intent intent, int requestCode) {
+        Activity from = top();
+        try {
+            if (MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction())) {
+                Uri output = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+                try (OutputStream out = from.getContentResolver().openOutputStream(output)) {
+                    out.write(photo());
+                }
+                shadowOf(from).receiveResult(intent, Activity.RESULT_OK, new Intent());
+                return;
+            }
+            if ((Intent.ACTION_GET_CONTENT.equals(intent.getAction()) || Intent.ACTION_PICK.equals(intent.getAction()))
+                    && String.valueOf(intent.getType()).startsWith("image")) {
+                File photo = new File(from.getExternalFilesDir(null).getParentFile(), "gallery-" + (++photos) + ".png");
+                try (OutputStream out = new FileOutputStream(photo)) {
+                    out.write(photo());
+                }
+                shadowOf(from).receiveResult(intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+                return;
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        System.out.println("(the device opens another app: " + intent + (requestCode >= 0 ? " for a result" : "") + ")");
+    }
+
+    private int photos;
+
+    /** A photo: a 64x64 PNG of one solid colour. */
+    private static byte[] photo() throws IOException {
+        ByteArrayOutputStream raw = new ByteArrayOutputStream();
+        for (int y = 0; y < 64; y++) {
+            raw.write(0);
+            for (int x = 0; x < 64; x++) {
+                raw.write(new byte[]{(byte) 0x2e, (byte) 0x7d, (byte) 0x32});
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        png.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+        chunk(png, "IHDR", new byte[]{0, 0, 0, 64, 0, 0, 0, 64, 8, 2, 0, 0, 0});
+        ByteArrayOutputStream compressed = new ByteArrayOutputStream();
+        try (DeflaterOutputStream deflater = new DeflaterOutputStream(compressed)) {
+            deflater.write(raw.toByteArray());
+        }
+        chunk(png, "IDAT", compressed.toByteArray());
+        chunk(png, "IEND", new byte[0]);
+        return png.toByteArray();
+    }
+
+    private static void chunk(ByteArrayOutputStream png, String type, byte[] data) throws IOException {
+        DataOutputStream out = new DataOutputStream(png);
+        out.writeInt(data.length);
+        byte[] typeBytes = type.getBytes(StandardCharsets.US_ASCII);
+        out.write(typeBytes);
+        out.write(data);
+        CRC32 crc = new CRC32();
+        crc.update(typeBytes);
+        crc.update(data);
+        out.writeInt((int) crc.getValue());
+    }
 
     /** Closes finished activities, hands their results back, and resumes the one uncovered. */
     private boolean removeFinished() {
