@@ -52,7 +52,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.alronia.R;
 import com.alronia.adapter.CustomSpinnerAdapter;
-import com.alronia.async.AddressPickerAct;
 import com.alronia.model.CommonModel;
 import com.alronia.model.CommonResponse;
 import com.alronia.retrofit.ServicesConnection;
@@ -379,7 +378,7 @@ public class BookNowActivity extends BaseActivity implements DatePickerDialog.On
                 setPromoCode("apply");
                 break;
             case R.id.tvSelectAddress:
-                Intent intent = new Intent(BookNowActivity.this, AddressPickerAct.class);
+                Intent intent = new Intent(BookNowActivity.this, AddressPicker.class);
                 startActivityForResult(intent, ADDRESS_PICKER);
                 break;
             case R.id.clVideoCall:
@@ -1006,7 +1005,7 @@ public class BookNowActivity extends BaseActivity implements DatePickerDialog.On
     }
 
     /**
-     * Shows the address chosen in AddressPickerAct and geocodes it to the first match. If there is
+     * Shows the address chosen in AddressPicker and geocodes it to the first match. If there is
      * no match, get(0) throws and the catch keeps the previous coordinates. The result code is not
      * checked; only a non-null data intent is required.
      */

@@ -45,7 +45,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.alronia.R;
 import com.alronia.adapter.MuliSelectedSpinnerEditAdapter;
-import com.alronia.async.AddressPickerAct;
 import com.alronia.fragment.PersonalFrag;
 import com.alronia.model.CommonModel;
 import com.alronia.model.CommonResponse;
@@ -500,7 +499,7 @@ public class EditMyProfileActivity extends BaseActivity implements DatePickerDia
     }
 
     private void dispatchAddressPicker(int placeAdressPicker) {
-        startActivityForResult(new Intent(this, AddressPickerAct.class), placeAdressPicker);
+        startActivityForResult(new Intent(this, AddressPicker.class), placeAdressPicker);
     }
 
     private void getIntentData() {

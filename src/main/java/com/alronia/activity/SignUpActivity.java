@@ -43,7 +43,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.alronia.R;
 import com.alronia.adapter.MuliSelectedSpinnerAdapter;
-import com.alronia.async.AddressPickerAct;
 import com.alronia.model.CommonModel;
 import com.alronia.model.CommonResponse;
 import com.alronia.model.OTPModel;
@@ -616,7 +615,7 @@ public class SignUpActivity extends BaseActivity implements DatePickerDialog.OnD
     }
 
     private void dispatchAddressPicker() {
-        startActivityForResult(new Intent(this, AddressPickerAct.class), ADDRESS_PICKER);
+        startActivityForResult(new Intent(this, AddressPicker.class), ADDRESS_PICKER);
     }
 
     private void showAddMemberDialog() {

@@ -99,6 +99,8 @@ public class CommonResponse implements Parcelable {
     private String month;
     @SerializedName("rating")
     private String rating;
+    @SerializedName("user_rating")
+    private String user_rating;
     @SerializedName("frees")
     private String frees;
     @SerializedName("available_status")
@@ -175,6 +177,12 @@ public class CommonResponse implements Parcelable {
     private String lab_name;
     @SerializedName("prescription_name")
     private String prescription_name;
+    @SerializedName("digital_sign")
+    private String digital_sign;
+    @SerializedName("order_id")
+    private String order_id;
+    @SerializedName("invoice")
+    private String invoice;
     @SerializedName("lab_date")
     private String lab_date;
     @SerializedName("therapy_name")
@@ -247,6 +255,7 @@ public class CommonResponse implements Parcelable {
         experience = in.readString();
         month = in.readString();
         rating = in.readString();
+        user_rating = in.readString();
         frees = in.readString();
         available_status = in.readString();
         show_button = in.readString();
@@ -285,6 +294,9 @@ public class CommonResponse implements Parcelable {
         pharmacy_provider_name = in.readString();
         lab_name = in.readString();
         prescription_name = in.readString();
+        digital_sign = in.readString();
+        order_id = in.readString();
+        invoice = in.readString();
         lab_date = in.readString();
         therapy_name = in.readString();
         therapy_date = in.readString();
@@ -356,6 +368,7 @@ public class CommonResponse implements Parcelable {
         dest.writeString(experience);
         dest.writeString(month);
         dest.writeString(rating);
+        dest.writeString(user_rating);
         dest.writeString(frees);
         dest.writeString(available_status);
         dest.writeString(show_button);
@@ -394,6 +407,9 @@ public class CommonResponse implements Parcelable {
         dest.writeString(pharmacy_provider_name);
         dest.writeString(lab_name);
         dest.writeString(prescription_name);
+        dest.writeString(digital_sign);
+        dest.writeString(order_id);
+        dest.writeString(invoice);
         dest.writeString(lab_date);
         dest.writeString(therapy_name);
         dest.writeString(therapy_date);
@@ -588,6 +604,10 @@ public class CommonResponse implements Parcelable {
         return rating;
     }
 
+    public String getUser_rating() {
+        return user_rating;
+    }
+
     public String getFrees() {
         return frees;
     }
@@ -742,6 +762,18 @@ public class CommonResponse implements Parcelable {
 
     public String getPrescription_name() {
         return prescription_name;
+    }
+
+    public String getDigital_sign() {
+        return digital_sign;
+    }
+
+    public String getOrder_id() {
+        return order_id;
+    }
+
+    public String getInvoice() {
+        return invoice;
     }
 
     public String getLab_date() {
