@@ -2,7 +2,8 @@
 package com.google.firebase.auth;
 
 /**
- * The outcome of a successful sign-in. The stand-in signs no one in, so none is made.
+ * The outcome of a successful sign-in: the account signed in.
  */
 public interface AuthResult {
+    FirebaseUser getUser();
 }
