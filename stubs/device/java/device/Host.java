@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -437,10 +438,15 @@ public class Host {
         return dialogs.isEmpty() ? null : dialogs.get(dialogs.size() - 1);
     }
 
+    /** The dialogs showing over the top activity (those of covered or closed ones are not seen). */
     private List<Dialog> shownDialogs() {
         List<Dialog> shown = new ArrayList<>();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && !shown.contains(dialog)) {
+            Context context = dialog.getContext();
+            while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            if (dialog.isShowing() && context == top() && !shown.contains(dialog)) {
                 shown.add(dialog);
             }
         }

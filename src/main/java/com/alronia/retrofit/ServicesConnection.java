@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.alronia.activity.LoginActivity;
 import com.alronia.model.CommonModel;
 import com.alronia.utility.CommonUtilities;
 import com.alronia.utility.ParamEnum;
@@ -87,7 +88,7 @@ public class ServicesConnection {
                     CommonModel body = (CommonModel) response.body();
                     if (!ParamEnum.SUCCESS.theValue().equalsIgnoreCase(body.getStatus())
                             && TOKEN_MISMATCH.equalsIgnoreCase(body.getMessage())) {
-                        Intent intent = new Intent().setClassName(activity, "com.alronia.activity.LoginActivity");
+                        Intent intent = new Intent(activity, LoginActivity.class);
                         intent.putExtra(ParamEnum.TYPE.theValue(), body.getMessage());
                         activity.startActivity(intent);
                         activity.finishAffinity();

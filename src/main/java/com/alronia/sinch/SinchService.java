@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
 
+import com.alronia.activity.MainActivity;
 import com.sinch.android.rtc.PushTokenRegistrationCallback;
 import com.sinch.android.rtc.SinchClient;
 import com.sinch.android.rtc.SinchError;
@@ -48,8 +49,7 @@ public class SinchService extends Service {
     private class SinchCallClientListener implements CallClientListener {
         @Override
         public void onIncomingCall(CallClient callClient, Call call) {
-            Intent intent = new Intent();
-            intent.setClassName(SinchService.this, "com.alronia.activity.MainActivity");
+            Intent intent = new Intent(SinchService.this, MainActivity.class);
             intent.putExtra("Call", "incoming");
             intent.putExtra("CALL_ID", call.getCallId());
             // A service can start an activity only in a new task.

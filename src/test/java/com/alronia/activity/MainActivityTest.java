@@ -1,0 +1,48 @@
+package com.alronia.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+
+import com.alronia.AppTest;
+import com.alronia.R;
+import com.alronia.fragment.HomeFrag;
+import com.alronia.model.CommonResponse;
+import com.google.android.gms.maps.model.Marker;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MainActivityTest extends AppTest {
+
+    @Test
+    public void guestStartsOnTheMapOfTheDoctorsNearTheDevice() {
+        MainActivity main = host.launch(MainActivity.class, null);
+
+        assertNotNull(main.toolbar);
+        assertNotNull(main.navigationView);
+        // A guest can't open the drawer.
+        assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, main.drawerLayout.getDrawerLockMode(GravityCompat.START));
+
+        Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.mainFrame);
+        assertTrue(home instanceof HomeFrag);
+        ViewGroup map = (ViewGroup) home.getChildFragmentManager().findFragmentById(R.id.homeMap).getView();
+        List<String> doctors = new ArrayList<>();
+        for (int i = 0; i < map.getChildCount(); i++) {
+            View marker = map.getChildAt(i);
+            doctors.add(((CommonResponse) ((Marker) marker.getTag()).getTag()).getFirst_name());
+        }
+        // The seed's sixth doctor is outside the 10 km radius.
+        assertEquals(5, doctors.size());
+        assertTrue(doctors.contains("Maria"));
+    }
+}
