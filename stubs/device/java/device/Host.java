@@ -18,6 +18,7 @@ import android.location.Location;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.location.LocationManager;
+import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
@@ -339,8 +340,8 @@ public class Host {
         try {
             if (MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction())) {
                 Uri output = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-                try (OutputStream out = from.getContentResolver().openOutputStream(output)) {
-                    out.write(photo());
+                try (ParcelFileDescriptor file = from.getContentResolver().openFileDescriptor(output, "w")) {
+                    new FileOutputStream(file.getFileDescriptor()).write(photo());
                 }
                 shadowOf(from).receiveResult(intent, Activity.RESULT_OK, new Intent());
                 return;
@@ -357,10 +358,14 @@ public class Host {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+        otherApps.add(intent);
         System.out.println("(the device opens another app: " + intent + (requestCode >= 0 ? " for a result" : "") + ")");
     }
 
     private int photos;
+
+    /** What the app asked other apps to do (the dialer, mail, share), in order. */
+    public final List<Intent> otherApps = new ArrayList<>();
 
     /** A photo: a 64x64 PNG of one solid colour. */
     private static byte[] photo() throws IOException {

@@ -1,5 +1,8 @@
 package com.alronia;
 
+import com.alronia.activity.LoginActivity;
+import com.alronia.activity.MainActivity;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,5 +33,18 @@ public abstract class AppTest {
         server.reset();
         System.setProperty("alronia.server", server.url());
         host = new Host(server::busy);
+    }
+
+    /**
+     * Logs the seeded patient (pat@example.com, who has a plan) in through LoginActivity as a user
+     * does, answers "No" to the emergency question, and answers the MainActivity shown.
+     */
+    protected MainActivity logIn() {
+        host.launch(LoginActivity.class, null);
+        host.type("edtEmailLogin", "pat@example.com");
+        host.type("edtPasswordLogin", "patient1");
+        host.tap("btnLogin");
+        host.tap("tvNo");
+        return (MainActivity) host.top();
     }
 }
