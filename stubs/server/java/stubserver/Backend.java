@@ -425,6 +425,10 @@ final class Backend {
 
     private Map<String, Object> saveRecord(String[] kind, boolean add, Request request) {
         User user = user(request);
+        // A record needs its name and its date (the kind's first and last fields); the rest may be blank.
+        if (!request.has(kind[4]) || !request.has(kind[kind.length - 1])) {
+            throw new Refused("Please fill in the name and the date.");
+        }
         Map<String, Object> record;
         if (add) {
             record = row("id", id(), "type", kind[0], "owner", owner(user, request), "date", now(), "created_date", now());

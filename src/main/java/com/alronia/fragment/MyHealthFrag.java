@@ -356,6 +356,7 @@ public class MyHealthFrag extends Fragment implements CommonOnClickListener, MyH
             rvHospitalRecord.setAdapter(medicalRecordsAdapter);
             clHospitalRecordHeader.setVisibility(View.VISIBLE);
         } else {
+            rvHospitalRecord.setAdapter(null);
             clHospitalRecordHeader.setVisibility(View.GONE);
         }
 
@@ -368,6 +369,7 @@ public class MyHealthFrag extends Fragment implements CommonOnClickListener, MyH
             rvLabRecords.setAdapter(medicalRecordsAdapter);
             clLabRecordHeader.setVisibility(View.VISIBLE);
         } else {
+            rvLabRecords.setAdapter(null);
             clLabRecordHeader.setVisibility(View.GONE);
         }
 
@@ -380,6 +382,7 @@ public class MyHealthFrag extends Fragment implements CommonOnClickListener, MyH
             rvSpecialistRecord.setAdapter(medicalRecordsAdapter);
             clSpecialityRecords.setVisibility(View.VISIBLE);
         } else {
+            rvSpecialistRecord.setAdapter(null);
             clSpecialityRecords.setVisibility(View.GONE);
         }
 
@@ -392,6 +395,7 @@ public class MyHealthFrag extends Fragment implements CommonOnClickListener, MyH
             rvPharmacyRecords.setAdapter(medicalRecordsAdapter);
             clPharmacy.setVisibility(View.VISIBLE);
         } else {
+            rvPharmacyRecords.setAdapter(null);
             clPharmacy.setVisibility(View.GONE);
         }
 
@@ -408,6 +412,7 @@ public class MyHealthFrag extends Fragment implements CommonOnClickListener, MyH
             rvTherapistRecords.setAdapter(medicalRecordsAdapter);
             clPhysical.setVisibility(View.VISIBLE);
         } else {
+            rvTherapistRecords.setAdapter(null);
             clPhysical.setVisibility(View.GONE);
 
         }
@@ -421,6 +426,7 @@ public class MyHealthFrag extends Fragment implements CommonOnClickListener, MyH
             rvOtherRecords.setAdapter(medicalRecordsAdapter);
             clOther.setVisibility(View.VISIBLE);
         } else {
+            rvOtherRecords.setAdapter(null);
             clOther.setVisibility(View.GONE);
         }
 
