@@ -471,6 +471,7 @@ final class Backend {
                     return fail("Email or phone is required.");
                 }
                 String code = String.format("%04d", random.nextInt(10000));
+                System.out.println("(the server stand-in sends code " + code + " to " + (request.field("email") + " " + request.field("phone")).trim() + ")");
                 for (String key : new String[]{request.field("email").toLowerCase(), request.field("phone")}) {
                     if (!key.isEmpty()) {
                         otps.put(key, code);

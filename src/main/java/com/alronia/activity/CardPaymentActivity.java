@@ -480,6 +480,7 @@ public class CardPaymentActivity extends BaseActivity implements DatePickerDialo
                                 // MainActivity and clear the task.
                                 if (! groupID .isEmpty() && isComingFromSignUp){
                                     Intent intent = new Intent(activity, MainActivity.class);
+                                    intent.putExtra("emergencyPopupShow", getIntent().getBooleanExtra("emergencyPopupShow", false));
                                     startActivity(intent);
                                     finishAffinity();
                                 }else{
@@ -575,6 +576,7 @@ public class CardPaymentActivity extends BaseActivity implements DatePickerDialo
                                 if (isback) {
                                     if (isComingFromSignUp) {
                                         Intent intent = new Intent(activity, MainActivity.class);
+                                        intent.putExtra("emergencyPopupShow", getIntent().getBooleanExtra("emergencyPopupShow", false));
                                         startActivity(intent);
                                         finishAffinity();
                                     } else {

@@ -426,6 +426,9 @@ public class EditMyProfileActivity extends BaseActivity implements DatePickerDia
             case R.id.tvGenderEdit:
                 spGender.performClick();
                 break;
+            case R.id.tvSelectedAddress:
+                dispatchAddressPicker(ADDRESS_PICKER);
+                break;
         }
     }
 
@@ -876,7 +879,7 @@ public class EditMyProfileActivity extends BaseActivity implements DatePickerDia
                 paramMap.put("office_address", RequestBody.create(MediaType.parse("text/plain"), strOfficeAddress));
                 paramMap.put("token", RequestBody.create(MediaType.parse("text/plain"), SharedPreferenceWriter.getInstance(this).getString("token")));
                 paramMap.put("language_type", RequestBody.create(MediaType.parse("text/plain"), SharedPreferenceWriter.getInstance(this).getString("language")));
-                paramMap.put("country_code", RequestBody.create(MediaType.parse("text/plain"), "+" + countryCodePicker.getFullNumberWithPlus()));
+                paramMap.put("country_code", RequestBody.create(MediaType.parse("text/plain"), countryCodePicker.getSelectedCountryCodeWithPlus()));
 
                 paramMap.put("other_address", RequestBody.create(MediaType.parse("text/plain"), tvOtherAddress.getText().toString()));
                 paramMap.put("other_latitude", RequestBody.create(MediaType.parse("text/plain"), other_latitude));
@@ -894,7 +897,7 @@ public class EditMyProfileActivity extends BaseActivity implements DatePickerDia
 
                 paramMap.put("last_name", RequestBody.create(MediaType.get("text/plain"), edtLastName.getText().toString()));
 
-                SharedPreferenceWriter.getInstance(activity).writeStringValue("country_code", "+" + countryCodePicker.getFullNumberWithPlus());
+                SharedPreferenceWriter.getInstance(activity).writeStringValue("country_code", countryCodePicker.getSelectedCountryCodeWithPlus());
                 Call<CommonModel> call;
                 ServicesInterface servicesInterface = ServicesConnection.getInstance().createService();
                 if (!path.isEmpty() || !Front_path.isEmpty() || !Back_path.isEmpty()) {
@@ -1323,7 +1326,6 @@ public class EditMyProfileActivity extends BaseActivity implements DatePickerDia
                                         && !emailID.equalsIgnoreCase(edtEmailIDProfile.getText().toString())){
                                     serviceUpdateProfile();
                                 }else{
-                                    showOtpDialog();
                                     sendOTPApiCall(true);
                                 }
                             } else {
@@ -1347,7 +1349,7 @@ public class EditMyProfileActivity extends BaseActivity implements DatePickerDia
 
     private void sendOTPApiCall(boolean needToShowOTP) {
 
-        Log.e("SignUpActivity", "sendOTPApiCall() : " + countryCodePicker.getFullNumberWithPlus());
+        Log.e("SignUpActivity", "sendOTPApiCall() : " + countryCodePicker.getSelectedCountryCodeWithPlus());
         if (CommonUtilities.isNetworkAvailable(this)) {
             try {
                 Call<OTPModel> call = ServicesConnection.getInstance().createService().sendOTP(edtEmailIDProfile.getText().toString(), edtNumberProfile.getText().toString());
@@ -1402,7 +1404,7 @@ public class EditMyProfileActivity extends BaseActivity implements DatePickerDia
                 param.put("latitude", RequestBody.create(MediaType.parse("text/plain"), String.valueOf(lat)));
                 param.put("longitude", RequestBody.create(MediaType.parse("text/plain"), String.valueOf(lng)));
                 param.put("mobile", RequestBody.create(MediaType.parse("text/plain"), edtNumberProfile.getText().toString()));
-                param.put("country_code", RequestBody.create(MediaType.parse("text/plain"), "+" + countryCodePicker.getFullNumberWithPlus()));
+                param.put("country_code", RequestBody.create(MediaType.parse("text/plain"), countryCodePicker.getSelectedCountryCodeWithPlus()));
                 param.put("group_id", RequestBody.create(MediaType.get("text/plain"), etGroupId.getText().toString().trim()));
                 param.put("company_id", RequestBody.create(MediaType.get("text/plain"), companyID));
 
@@ -1448,6 +1450,8 @@ public class EditMyProfileActivity extends BaseActivity implements DatePickerDia
                                 SharedPreferenceWriter.getInstance(activity).writeStringValue("user_name", doctorModel.getGoogle_signup().getName());
                                 SharedPreferenceWriter.getInstance(activity).writeStringValue("user_image", doctorModel.getGoogle_signup().getImage());
                                 SharedPreferenceWriter.getInstance(activity).writeStringValue("user_reg_mobile", doctorModel.getGoogle_signup().getMobile());
+                                SharedPreferenceWriter.getInstance(activity).writeStringValue("user_email", doctorModel.getGoogle_signup().getEmail());
+                                SharedPreferenceWriter.getInstance(activity).writeStringValue("full_name", strName + " " + edtLastName.getText().toString());
                                 SharedPreferenceWriter.getInstance(activity).writeStringValue("member_code", doctorModel.getGoogle_signup().getMember_code());
                                 serviceUpdateProfile();
 

@@ -399,7 +399,7 @@ public class LoginActivity extends BaseActivity {
     private void sendOTPApiCall(boolean isShowOTPDialog, String email) {
         if (CommonUtilities.isNetworkAvailable(activity)) {
             try {
-                Call<OTPModel> call = ServicesConnection.getInstance().createService().sendOTP(email, "1234567890");
+                Call<OTPModel> call = ServicesConnection.getInstance().createService().sendOTP(email);
                 ServicesConnection.getInstance().enqueueWithoutRetry(call, activity, true, new Callback<OTPModel>() {
                     @Override
                     public void onResponse(Call<OTPModel> call, Response<OTPModel> response) {
@@ -470,6 +470,9 @@ public class LoginActivity extends BaseActivity {
                                 SharedPreferenceWriter.getInstance(LoginActivity.this).writeStringValue("user_name", commonModel.getUserdetial().getName());
                                 SharedPreferenceWriter.getInstance(LoginActivity.this).writeStringValue("user_image", commonModel.getUserdetial().getImage());
                                 SharedPreferenceWriter.getInstance(LoginActivity.this).writeStringValue("user_reg_mobile", commonModel.getUserdetial().getMobile());
+                                SharedPreferenceWriter.getInstance(LoginActivity.this).writeStringValue("user_email", commonModel.getUserdetial().getEmail());
+                                SharedPreferenceWriter.getInstance(LoginActivity.this).writeStringValue("full_name", commonModel.getUserdetial().getName() + " " + commonModel.getUserdetial().getLast_name());
+                                SharedPreferenceWriter.getInstance(LoginActivity.this).writeStringValue("country_code", commonModel.getUserdetial().getCountry_code());
                                 SharedPreferenceWriter.getInstance(LoginActivity.this).writeStringValue("office_address", commonModel.getUserdetial().getOffice_address());
                                 SharedPreferenceWriter.getInstance(LoginActivity.this).writeStringValue("other_address", commonModel.getUserdetial().getOther_address());
                                 SharedPreferenceWriter.getInstance(LoginActivity.this).writeStringValue("member_code", commonModel.getUserdetial().getMember_code());

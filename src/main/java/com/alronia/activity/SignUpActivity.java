@@ -85,6 +85,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 import org.json.JSONArray;
@@ -438,10 +439,15 @@ public class SignUpActivity extends BaseActivity implements DatePickerDialog.OnD
                 openBottomSheetBanner();
                 break;
 
+            case R.id.tvAddress:
+                dispatchAddressPicker();
+                break;
+
             case R.id.tvAddMember:
                 if (!tvAddMember.getText().toString().equalsIgnoreCase(getString(R.string.add_family_member))) {
                     tvAddMember.setText(getString(R.string.add_family_member));
                     imageView.setImageResource(R.drawable.add_more_white);
+                    memberName = memberDOB = memberGender = memberRelation = "";
                 } else {
                     showAddMemberDialog();
                 }
@@ -537,9 +543,9 @@ public class SignUpActivity extends BaseActivity implements DatePickerDialog.OnD
     private void dispatchWebViewAct() {
 
         Intent intent = new Intent(activity, WebViewAct.class);
-        if(countryCodePicker.getFullNumberWithPlus().equalsIgnoreCase("91")) {
+        if(countryCodePicker.getSelectedCountryCode().equalsIgnoreCase("91")) {
             intent.putExtra(ParamEnum.WEB_URL.theValue(), ParamEnum.TERMS_AND_CONDITION_IND.theValue());
-        } else if (countryCodePicker.getFullNumberWithPlus().equalsIgnoreCase("1")) {
+        } else if (countryCodePicker.getSelectedCountryCode().equalsIgnoreCase("1")) {
             intent.putExtra(ParamEnum.WEB_URL.theValue(), ParamEnum.TERMS_AND_CONDITION_US.theValue());
         } else {
             intent.putExtra(ParamEnum.WEB_URL.theValue(), ParamEnum.TERMS_AND_CONDITION.theValue());
@@ -948,7 +954,7 @@ public class SignUpActivity extends BaseActivity implements DatePickerDialog.OnD
 
     private void serviceCheckMail() {
 
-        Log.e("SignUpActivity", "serviceCheckMail() : " + countryCodePicker.getFullNumberWithPlus());
+        Log.e("SignUpActivity", "serviceCheckMail() : " + countryCodePicker.getSelectedCountryCodeWithPlus());
         if (CommonUtilities.isNetworkAvailable(this)) {
             try {
                 Call<CommonModel> call = ServicesConnection.getInstance()
@@ -1003,7 +1009,7 @@ public class SignUpActivity extends BaseActivity implements DatePickerDialog.OnD
     String apiOTP = "";
 
     private void sendOTPApiCall(boolean isShowOTPDialog) {
-        Log.e("SignUpActivity", "sendOTPApiCall() : " + countryCodePicker.getFullNumberWithPlus());
+        Log.e("SignUpActivity", "sendOTPApiCall() : " + countryCodePicker.getSelectedCountryCodeWithPlus());
         if (CommonUtilities.isNetworkAvailable(this)) {
             try {
                 Call<OTPModel> call = ServicesConnection.getInstance()
@@ -1135,7 +1141,7 @@ public class SignUpActivity extends BaseActivity implements DatePickerDialog.OnD
                 map.put("language_type", RequestBody.create(MediaType.parse("text/plain"), SharedPreferenceWriter.getInstance(this).getString("language")));
                 map.put("latitude", RequestBody.create(MediaType.parse("text/plain"), String.valueOf(lat)));
                 map.put("longitude", RequestBody.create(MediaType.parse("text/plain"), String.valueOf(lng)));
-                map.put("country_code", RequestBody.create(MediaType.parse("text/plain"), "+" + countryCodePicker.getFullNumberWithPlus()));
+                map.put("country_code", RequestBody.create(MediaType.parse("text/plain"), countryCodePicker.getSelectedCountryCodeWithPlus()));
                 map.put("use_member_code", RequestBody.create(MediaType.parse("text/plain"), edtMemberId.getText().toString()));
                 map.put("address2", RequestBody.create(MediaType.parse("text/plain"), edtAddress.getText().toString()));
                 map.put("city", RequestBody.create(MediaType.get("text/plain"), edtCity.getText().toString()));
@@ -1147,7 +1153,21 @@ public class SignUpActivity extends BaseActivity implements DatePickerDialog.OnD
                 map.put("group_id", RequestBody.create(MediaType.get("text/plain"), etGroupId.getText().toString().trim()));
                 map.put("company_id", RequestBody.create(MediaType.get("text/plain"), companyID));
 
-                Call<CommonModel> call = servicesInterface.addUser(map);
+                Call<CommonModel> call;
+                if (!Front_path.isEmpty() || !Back_path.isEmpty()) {
+                    MultipartBody.Part front = null, back = null;
+                    if (!Front_path.isEmpty()) {
+                        File file = new File(Front_path);
+                        front = MultipartBody.Part.createFormData("insurance_front", file.getName(), RequestBody.create(MediaType.parse("image/*"), file));
+                    }
+                    if (!Back_path.isEmpty()) {
+                        File file = new File(Back_path);
+                        back = MultipartBody.Part.createFormData("insurance_back", file.getName(), RequestBody.create(MediaType.parse("image/*"), file));
+                    }
+                    call = servicesInterface.addUser(map, front, back);
+                } else {
+                    call = servicesInterface.addUser(map);
+                }
                 ServicesConnection.getInstance()
                         .enqueueWithoutRetry(call, this, true, new Callback<CommonModel>() {
                             @Override
@@ -1167,6 +1187,9 @@ public class SignUpActivity extends BaseActivity implements DatePickerDialog.OnD
                                         SharedPreferenceWriter.getInstance(activity).writeBooleanValue("is_social_login", false);
                                         SharedPreferenceWriter.getInstance(activity).writeStringValue("country_code", commonModel.getAdduser().getCountry_code());
                                         SharedPreferenceWriter.getInstance(activity).writeStringValue("group_id", commonModel.getAdduser().getGroup_id());
+                                        SharedPreferenceWriter.getInstance(activity).writeStringValue("user_reg_mobile", commonModel.getAdduser().getMobile());
+                                        SharedPreferenceWriter.getInstance(activity).writeStringValue("user_email", commonModel.getAdduser().getEmail());
+                                        SharedPreferenceWriter.getInstance(activity).writeStringValue("full_name", commonModel.getAdduser().getName() + " " + commonModel.getAdduser().getLast_name());
                                         dispatchCardActivity();
                                         Toast.makeText(activity, commonModel.getMessage(), Toast.LENGTH_LONG).show();
                                     } else {
