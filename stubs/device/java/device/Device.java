@@ -24,7 +24,7 @@ import stubserver.StubServer;
  * <pre>
  *   tap ID [N]        taps the (N-th) shown view with this id name
  *   type ID TEXT      types TEXT into a field
- *   select ID N       picks item N of a spinner
+ *   select ID N       picks item N of a spinner, or gives a rating bar N stars
  *   drawer ITEM       picks a drawer item by its id name
  *   back              the back key
  *   wait [MS]         lets MS milliseconds pass (default 3000) and waits until the app is idle

@@ -25,6 +25,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -192,6 +193,10 @@ public class Host {
 
     public void tap(String idName, int index) {
         View view = view(idName, index);
+        // A touch on a view with no click action of its own lands on the clickable one around it (a list row).
+        while (!view.hasOnClickListeners() && !view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
         if (!view.performClick()) {
             view.callOnClick();
         }
@@ -208,10 +213,14 @@ public class Host {
         settle();
     }
 
-    /** Picks the item at this position of a spinner or list. */
+    /** Picks the item at this position of a spinner or list, or gives a rating bar this many stars. */
     public void select(String idName, int position) {
         View view = view(idName);
-        ((AdapterView<?>) view).setSelection(position);
+        if (view instanceof RatingBar) {
+            ((RatingBar) view).setRating(position);
+        } else {
+            ((AdapterView<?>) view).setSelection(position);
+        }
         settle();
     }
 

@@ -971,14 +971,11 @@ final class Backend {
                             "past_history", rest(line, 3), "date", now()));
                     return "ok: history added for " + words[1];
                 }
-                case "card-payments":
-                    cardPaymentsPay = words[1].equals("pay");
-                    return "ok: card payments " + (cardPaymentsPay ? "pay" : "decline");
                 case "state":
                     return state();
                 default:
                     return "error: unknown command; use accept-booking, reject-booking, start-session, end-session, accept-concierge,"
-                            + " reject-concierge, notify, payment-due, chat-reply, add-history, card-payments, state";
+                            + " reject-concierge, notify, payment-due, chat-reply, add-history, state";
             }
         } catch (Refused refused) {
             return "error: " + refused.getMessage();

@@ -441,7 +441,7 @@ public class CardPaymentActivity extends BaseActivity implements DatePickerDialo
                 } else {
                     if (isAddCard) {
                         addCard(true, isComingFromSignUp);
-                    } else {
+                    } else if (validation()) {
                         // A card paid with here is added with default flag "0". That overrides the
                         // value taken from the Intent.
                         addCardAsDefault = "0";
@@ -671,7 +671,10 @@ public class CardPaymentActivity extends BaseActivity implements DatePickerDialo
                         if (response.isSuccessful()) {
                             CommonModel body = response.body();
                             if (body.getStatus().equalsIgnoreCase(ParamEnum.SUCCESS.theValue())) {
-                                serviceNotificationRead();
+                                // Only a paid transaction ends the payment; a recorded failure stays here.
+                                if (TXNStatus.equals("TXN_SUCCESS")) {
+                                    serviceNotificationRead();
+                                }
                             } else {
                                 CommonUtilities.snackBar(activity, body.getMessage());
                             }

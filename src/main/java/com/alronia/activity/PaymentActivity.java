@@ -162,6 +162,10 @@ public class PaymentActivity extends BaseActivity implements PaytmPaymentTransac
 
                             } else {
                                 CommonUtilities.snackBar(PaymentActivity.this, body.getMessage());
+                                // With no card saved the server answers a failure: the booking is paid with a new card.
+                                startActivity(new Intent(PaymentActivity.this, CardPaymentActivity.class).putExtra("bookingId", bookingId)
+                                        .putExtra("notification_id", notification_id).putExtra("amount", decimalPointAmount)
+                                        .putExtra("doctor_id", doctorId).putExtra("booking_type", bookingType).putExtra("order_id", orderId));
                             }
                         }
                     }
@@ -307,7 +311,7 @@ public class PaymentActivity extends BaseActivity implements PaytmPaymentTransac
 
     private void setData(CommonResponse notificationDetails) {
         if (notificationDetails != null) {
-            if (SharedPreferenceWriter.getInstance(this).getString("language").equalsIgnoreCase(ParamEnum.ENGLISH.theValue())) {
+            if (!SharedPreferenceWriter.getInstance(this).getString("language").equalsIgnoreCase(ParamEnum.HINDI.theValue())) {
                 String msgData = getString(R.string.your_booking_request_with) + " " + notificationDetails.getDoctor_name() + " " + getString(R.string.confirmed);
                 tvMessage.setText(msgData);
             } else {
@@ -596,11 +600,12 @@ public class PaymentActivity extends BaseActivity implements PaytmPaymentTransac
                         if (response.isSuccessful()) {
                             CommonModel body = response.body();
                             if (body.getStatus().equalsIgnoreCase(ParamEnum.SUCCESS.theValue())) {
-                                Toast.makeText(PaymentActivity.this, getResources().getString(R.string.transaction_successful), Toast.LENGTH_LONG).show();
-                                Intent intent = new Intent(PaymentActivity.this, MainActivity.class);
-                                intent.putExtra(ParamEnum.TYPE.theValue(), "");
-                                startActivity(intent);
-                                serviceNotificationRead();
+                                // Only a paid transaction ends the payment; a recorded failure stays here.
+                                if ("TXN_SUCCESS".equals(status)) {
+                                    serviceNotificationRead();
+                                } else {
+                                    CommonUtilities.snackBar(PaymentActivity.this, getString(R.string.transaction_failed));
+                                }
                             } else {
                                 CommonUtilities.snackBar(PaymentActivity.this, body.getMessage());
                             }

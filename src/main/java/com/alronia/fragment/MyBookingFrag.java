@@ -34,7 +34,7 @@ public class MyBookingFrag extends Fragment {
 
     UpcomingFrag upcomingFrag;
     PastFrag pastFrag;
-    CurrentBookingFrag pendingFrag;
+    PendingFrag pendingFrag;
 
     @Nullable
     @Override
@@ -79,7 +79,7 @@ public class MyBookingFrag extends Fragment {
     private void initFragments() {
         upcomingFrag = new UpcomingFrag();
         pastFrag = new PastFrag();
-        pendingFrag = new CurrentBookingFrag();
+        pendingFrag = new PendingFrag();
     }
 
     /**

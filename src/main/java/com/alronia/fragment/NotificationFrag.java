@@ -31,6 +31,7 @@ import butterknife.ButterKnife;
 import com.alronia.R;
 import com.alronia.activity.DrTrackingActivity;
 import com.alronia.activity.MainActivity;
+import com.alronia.activity.PaymentActivity;
 import com.alronia.activity.WebViewAct;
 import com.alronia.adapter.NotificationAdapter;
 import com.alronia.model.CommonModel;
@@ -195,6 +196,10 @@ public class NotificationFrag extends Fragment implements NotificationAdapter.On
                 intentDrTrack.putExtra(ParamEnum.ID.theValue(), list.get(position).getBooking_id());
                 intentDrTrack.putExtra(ParamEnum.NUMBER.theValue(), list.get(position).getMobile());
                 startActivity(intentDrTrack);
+                break;
+            case "payment":
+                // An accepted booking asks for payment; the payment screen marks it read once paid.
+                startActivity(new Intent(getContext(), PaymentActivity.class).putExtra(ParamEnum.ID.theValue(), list.get(position).getId()));
                 break;
             default:
                 serviceNotificationRead(list.get(position).getId(), position, list);

@@ -78,8 +78,8 @@ public class PastFrag extends Fragment implements MyBookingAdapter.OnPastBooking
         swipeRefershLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // The spinner is cleared only in onResponse; with no network or on failure it
-                // stays visible.
+                // The spinner is cleared on a reply or a failure; with no network it stays
+                // visible.
                 servicePastListing();
             }
         });
@@ -241,7 +241,7 @@ public class PastFrag extends Fragment implements MyBookingAdapter.OnPastBooking
 
                     @Override
                     public void onFailure(Call<CommonModel> call, Throwable t) {
-
+                        swipeRefershLayout.setRefreshing(false);
                     }
                 });
             } catch (Exception e) {

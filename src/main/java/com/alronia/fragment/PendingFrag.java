@@ -93,8 +93,8 @@ public class PendingFrag extends Fragment implements MyBookingAdapter.OnPastBook
                 ServicesConnection.getInstance().enqueueWithoutRetry(pendingListCall, getActivity(),true, new Callback<CommonModel>() {
                     @Override
                     public void onResponse(Call<CommonModel> call, Response<CommonModel> response) {
-                        // Only this path stops the refresh spinner; with no network or on failure
-                        // it keeps spinning.
+                        // A reply or a failure stops the refresh spinner; with no network it keeps
+                        // spinning.
                         swipeRefershLayout.setRefreshing(false);
                         if (response.isSuccessful()) {
                             // body() can be null on a successful response, and the status check
@@ -120,7 +120,7 @@ public class PendingFrag extends Fragment implements MyBookingAdapter.OnPastBook
 
                     @Override
                     public void onFailure(Call<CommonModel> call, Throwable t) {
-
+                        swipeRefershLayout.setRefreshing(false);
                     }
                 });
             } catch (Exception e) {

@@ -128,8 +128,7 @@ public class UpcomingFrag extends Fragment implements MyBookingAdapter.OnUpcomin
                             CommonModel commonModel = response.body();
 
                             // Any status other than SUCCESS, compared case-insensitively, shows
-                            // the empty state with the server's message. The list is not cleared,
-                            // so earlier rows stay under the empty view.
+                            // the empty state with the server's message, and no rows.
                             if (commonModel.getStatus().equalsIgnoreCase(ParamEnum.SUCCESS.theValue())) {
                                 // adding data to list
                                 myBookingAdapter.update(commonModel.getUpcomingBooking());
@@ -139,6 +138,7 @@ public class UpcomingFrag extends Fragment implements MyBookingAdapter.OnUpcomin
                                 tvNoData.setVisibility(View.GONE);
 
                             } else {
+                                myBookingAdapter.update(null);
                                 // The empty view animation is loaded from assets and loops until a
                                 // later successful response hides it.
                                 lottieAnimationView.setVisibility(View.VISIBLE);
