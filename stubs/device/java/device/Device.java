@@ -24,7 +24,8 @@ import stubserver.StubServer;
  * <pre>
  *   tap ID [N]        taps the (N-th) shown view with this id name
  *   type ID TEXT      types TEXT into a field
- *   select ID N       picks item N of a spinner
+ *   select ID N       picks item N of a spinner or of a field's suggestions
+ *   pull ID           pulls a list down to refresh it
  *   drawer ITEM       picks a drawer item by its id name
  *   back              the back key
  *   wait [MS]         lets MS milliseconds pass (default 3000) and waits until the app is idle
@@ -84,6 +85,9 @@ public class Device {
                         break;
                     case "select":
                         host.select(words[1], Integer.parseInt(words[2]));
+                        break;
+                    case "pull":
+                        host.pull(words[1]);
                         break;
                     case "drawer":
                         host.drawer(words[1]);

@@ -20,15 +20,19 @@ import android.provider.MediaStore;
 import android.location.LocationManager;
 import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.AutoCompleteTextView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.Filterable;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.navigation.NavigationView;
 
@@ -52,6 +56,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -147,7 +152,7 @@ public class Host {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             String name = thread.getName();
             boolean pool = name.startsWith("OkHttp") && !name.contains("TaskRunner")
-                    || name.startsWith("pool-") || name.startsWith("glide-");
+                    || name.startsWith("pool-") || name.startsWith("glide-") || name.equals("Filter");
             if (name.startsWith("OkHttp http") || pool && thread.getState() == Thread.State.RUNNABLE) {
                 return true;
             }
@@ -192,6 +197,10 @@ public class Host {
 
     public void tap(String idName, int index) {
         View view = view(idName, index);
+        // A touch on a view that takes no taps goes to the nearest one around it that does (a list row).
+        while (!view.isClickable() && !view.hasOnClickListeners() && view.getParent() instanceof View && ((View) view.getParent()).getId() != android.R.id.content) {
+            view = (View) view.getParent();
+        }
         if (!view.performClick()) {
             view.callOnClick();
         }
@@ -208,10 +217,43 @@ public class Host {
         settle();
     }
 
-    /** Picks the item at this position of a spinner or list. */
+    /** Picks the item at this position of a spinner or list, or of a field's suggestions. */
     public void select(String idName, int position) {
         View view = view(idName);
-        ((AdapterView<?>) view).setSelection(position);
+        if (view instanceof AutoCompleteTextView) {
+            // As a tap on a suggestion: its text goes in the field, and the field's listener is told.
+            AutoCompleteTextView field = (AutoCompleteTextView) view;
+            Object item = field.getAdapter().getItem(position);
+            field.setText(((Filterable) field.getAdapter()).getFilter().convertResultToString(item), false);
+            field.dismissDropDown();
+            field.getOnItemClickListener().onItemClick(null, null, position, field.getAdapter().getItemId(position));
+        } else {
+            ((AdapterView<?>) view).setSelection(position);
+        }
+        settle();
+    }
+
+    /** Pulls a list down as a finger does to refresh it, and lets the refresh run. */
+    public void pull(String idName) {
+        SwipeRefreshLayout view = (SwipeRefreshLayout) view(idName);
+        long time = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, 1, 0));
+        for (int y = 1; y <= view.getHeight(); y += 10) {
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, x, view.getHeight(), 0));
+        // The list is told when the spinner's animation ends, which only a drawn screen plays:
+        // the device tells it as that end does.
+        if (view.isRefreshing()) {
+            try {
+                Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+                listener.setAccessible(true);
+                ((SwipeRefreshLayout.OnRefreshListener) listener.get(view)).onRefresh();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         settle();
     }
 

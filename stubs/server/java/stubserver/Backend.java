@@ -683,9 +683,13 @@ final class Backend {
             case "addBooking":
                 newBooking(user(request), request, "Home Visit");
                 return ok("Booking request sent. Please wait for the doctor to accept.");
-            case "currentBookingList":
+            case "currentBookingList": {
                 user = user(request);
-                return ok("", "upcomingBooking", bookings(user, "upcoming"), "pendingbooking", bookings(user, "pending"));
+                // The current bookings (My Bookings' pending tab, the concierge's current tab): accepted and waiting ones.
+                List<Map<String, Object>> current = bookings(user, "upcoming");
+                current.addAll(bookings(user, "pending"));
+                return ok("", "upcomingBooking", current, "pendingbooking", bookings(user, "pending"));
+            }
             case "upcomingBookingList":
             case "pendingBookingList":
             case "pastBookingList": {
@@ -912,8 +916,14 @@ final class Backend {
         String[] words = line.trim().split("\\s+");
         try {
             switch (words[0]) {
-                case "accept-booking":
-                    return move(words[1], "pending", "upcoming", "con_request", "Your booking has been accepted.");
+                case "accept-booking": {
+                    String answer = move(words[1], "pending", "upcoming", "con_request", "Your booking has been accepted.");
+                    // An accepted call shows its video button; the call goes through once the session starts.
+                    if (answer.startsWith("ok") && "call".equals(booking(words[1]).get("booking_type"))) {
+                        booking(words[1]).put("show_button", "true");
+                    }
+                    return answer;
+                }
                 case "reject-booking":
                     return move(words[1], "pending", "rejected", "rejected", "Your booking has been rejected.");
                 case "start-session": {

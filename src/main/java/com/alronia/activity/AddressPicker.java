@@ -91,6 +91,8 @@ public class AddressPicker extends BaseActivity implements OnMapReadyCallback, G
             Place place = places.get(0);
             AddressPicker.this.latLng = place.getLatLng();
             if (AddressPicker.this.latLng != null) {
+                AddressPicker.this.lat = String.valueOf(AddressPicker.this.latLng.latitude);
+                AddressPicker.this.longs = String.valueOf(AddressPicker.this.latLng.longitude);
                 AddressPicker.this.pickNewLocation();
             }
             places.release();
@@ -180,8 +182,8 @@ public class AddressPicker extends BaseActivity implements OnMapReadyCallback, G
     }
 
     /**
-     * The lat and longs strings are set here from the GPS fix. Unless a marker drag changes them,
-     * these are the values returned on save.
+     * The lat and longs strings are set here from the GPS fix. Unless a suggestion or a marker
+     * drag changes them, these are the values returned on save.
      */
     public void onMapReady(GoogleMap google) {
         this.mMap = google;
@@ -215,8 +217,7 @@ public class AddressPicker extends BaseActivity implements OnMapReadyCallback, G
     }
 
     /**
-     * A tapped suggestion only re-centres the map here. lat and longs keep their old values, so
-     * saving returns the typed text with the earlier coordinates.
+     * Re-centres the map on a tapped suggestion, whose coordinates are already in lat and longs.
      */
     private void pickNewLocation() {
         InputMethodManager imm = (InputMethodManager) getSystemService("input_method");
@@ -233,12 +234,13 @@ public class AddressPicker extends BaseActivity implements OnMapReadyCallback, G
     }
 
     /**
-     * Clears the map and builds marker options, but never adds a marker.
+     * Clears the map and puts a draggable marker where the map was pressed.
      */
     public void onMapLongClick(LatLng latLng) {
         this.mMap.clear();
         this.markerOptions = new MarkerOptions().position(latLng);
         this.markerOptions.draggable(true);
+        this.marker = this.mMap.addMarker(this.markerOptions);
     }
 
     public void onMarkerDrag(Marker marker) {
@@ -280,17 +282,6 @@ public class AddressPicker extends BaseActivity implements OnMapReadyCallback, G
             return;
         }
         Toast.makeText(this, "Please select the valid address via suggestion address", Toast.LENGTH_SHORT).show();
-    }
-
-    @Override
-    public void onStop() {
-        super.onStop();
-        GoogleApiClient googleApiClient = this.mGoogleApiClient;
-        // Calls stopAutoManage so the auto-managed client is detached before it is disconnected.
-        if (googleApiClient != null && googleApiClient.isConnected()) {
-            this.mGoogleApiClient.stopAutoManage(this);
-            this.mGoogleApiClient.disconnect();
-        }
     }
 
     @Override

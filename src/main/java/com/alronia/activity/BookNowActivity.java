@@ -387,14 +387,18 @@ public class BookNowActivity extends BaseActivity implements DatePickerDialog.On
             case R.id.ivChat:
                 dispatchChatActivity();
                 break;
-            // This only clears the label. memberId and memberName keep the last selection, so a
-            // later booking still goes to that member.
+            // Clears the label and the member, so a later booking is for the user themself.
             case R.id.ivRemoveMember:
                 ivRemoveMember.setVisibility(View.GONE);
                 tvSelectMember.setText("");
+                memberName = "";
+                memberId = "";
                 break;
             case R.id.clBook:
                 clickOnBookButton();
+                break;
+            case R.id.rbHome:
+                clickOnHomeRadioButton();
                 break;
             case R.id.rbOffice:
                 clickOnOfficeRadioButton();
@@ -463,11 +467,16 @@ public class BookNowActivity extends BaseActivity implements DatePickerDialog.On
     };
 
     /**
-     * Only the call reason is required. The booking request goes out with whatever member, promo
-     * code and preference are currently set.
+     * A home visit (FROM is BOOK) needs an address, a date, a time and a reason, and is scheduled
+     * once the address is confirmed. A call needs only the call reason. The booking request goes
+     * out with whatever member, promo code and preference are currently set.
      */
     private void clickOnBookButton() {
-        if (!edtReasonCallReason.getText().toString().equalsIgnoreCase("")) {
+        if (ParamEnum.BOOK.theValue().equals(type)) {
+            if (homeBookingValidation()) {
+                showConfirmationSelectedAddressDialog(getAddressType());
+            }
+        } else if (!edtReasonCallReason.getText().toString().equalsIgnoreCase("")) {
             serviceAddCallBooking();
         } else {
             CommonUtilities.snackBar(BookNowActivity.this, getString(R.string.please_enter_reason_for_call));
@@ -1015,6 +1024,8 @@ public class BookNowActivity extends BaseActivity implements DatePickerDialog.On
         if (requestCode == ADDRESS_PICKER && data != null) {
             String address = data.getStringExtra("ADDRESS");
             tvSelectAddress.setText(address);
+            // The confirmation and the scheduled booking read the address from this field.
+            edtAddressBookNow.setText(address);
             try {
                 Geocoder coder = new Geocoder(BookNowActivity.this, Locale.getDefault());
                 List<Address> address1;

@@ -134,6 +134,8 @@ public class HomeFrag extends Fragment implements OnMapReadyCallback {
 
 
     private void initMap() {
+        // A new view has a new map, which onMapReady hands over.
+        mGoogleMap = null;
         SupportMapFragment mapFragment = (SupportMapFragment) this.getChildFragmentManager().findFragmentById(R.id.homeMap);
         // onMapReady runs later, asynchronously. The GPS read below therefore finishes before
         // onMapReady builds the camera target from lat and lng.
@@ -154,6 +156,7 @@ public class HomeFrag extends Fragment implements OnMapReadyCallback {
         LatLng latLng = new LatLng(lat, lng);
         // Zoom level 11 is a city-wide view. With no fix, the camera goes to 0.0, 0.0.
         googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 11));
+        serviceGetDoctorByLatLong();
     }
 
     @Override
@@ -163,7 +166,10 @@ public class HomeFrag extends Fragment implements OnMapReadyCallback {
         ((MainActivity) getActivity()).setToolbar(getString(R.string.select_your_doctor), 0, View.GONE, View.GONE, 0, View.GONE, View.GONE, View.GONE);
 
         // Both branches make the same call. A guest still sees doctors; the request simply carries
-        // an empty token.
+        // an empty token. Until the map is ready, onMapReady makes the call instead.
+        if (mGoogleMap == null) {
+            return;
+        }
         if (!SharedPreferenceWriter.getInstance(getActivity()).getString("token").isEmpty()) {
             serviceGetDoctorByLatLong();
         } else {
@@ -174,8 +180,7 @@ public class HomeFrag extends Fragment implements OnMapReadyCallback {
     }
 
     /**
-     * The response can arrive before onMapReady has set mGoogleMap. In that case the addCircle,
-     * drawMarker and listener calls hit a null map.
+     * Sent once the map is ready, so the circle, the markers and the listener have a map to go on.
      */
     private void serviceGetDoctorByLatLong() {
         if (CommonUtilities.isNetworkAvailable(getContext())) {

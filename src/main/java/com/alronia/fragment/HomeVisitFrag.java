@@ -159,6 +159,10 @@ public class HomeVisitFrag extends Fragment implements OnHomeVisitClickListener,
 
             @Override
             public void afterTextChanged(Editable editable) {
+                // Until the first listing arrives there are no rows to filter.
+                if (drListingAdapter == null) {
+                    return;
+                }
                 // Whitespace-only text counts as empty and restores the full list. Any other text
                 // is matched untrimmed, so "ram " needs a trailing space in the data.
                 if (tvSearchHomeVisit.getText().toString().trim().length() > 0) {
@@ -167,8 +171,6 @@ public class HomeVisitFrag extends Fragment implements OnHomeVisitClickListener,
                     List<CommonResponse> result = filter(tvSearchHomeVisit.getText().toString(), drList, true);
                     drList.clear();
                     drList.addAll(result);
-                    // drListingAdapter is null until the first listing response arrives. Typing
-                    // before that point would throw.
                     drListingAdapter.update(drList);
                 } else {
                     drList.clear();

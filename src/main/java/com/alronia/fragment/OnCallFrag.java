@@ -81,6 +81,9 @@ public class OnCallFrag extends Fragment implements OnCallListClickListener, Mai
         ButterKnife.bind(this, view);
 
         addOnTextChangeListener();
+        GPSTracker gpsTracker = new GPSTracker(getContext());
+        lat = gpsTracker.getLatitude();
+        lang = gpsTracker.getLongitude();
         // The status argument is not passed into the request, so CURRENT and ADDRESS send the same
         // parameters.
         serviceCallVisit(ParamEnum.CURRENT.theValue());
@@ -106,12 +109,6 @@ public class OnCallFrag extends Fragment implements OnCallListClickListener, Mai
                 }
             }
         });
-
-        // The location is read after the first serviceCallVisit was started, so that first request
-        // is sent with lat and lang still at their 0 defaults.
-        GPSTracker gpsTracker = new GPSTracker(getContext());
-        lat = gpsTracker.getLatitude();
-        lang = gpsTracker.getLongitude();
 
         return view;
 
@@ -141,7 +138,8 @@ public class OnCallFrag extends Fragment implements OnCallListClickListener, Mai
         // mainData keeps its own copy of the list handed to the adapter, so later filtering and
         // clearing of dupData never changes this reference copy.
         mainData.clear();
-        mainData.addAll(commonResponse);
+        if (commonResponse != null)
+            mainData.addAll(commonResponse);
     }
 
     private void addOnTextChangeListener() {
@@ -163,6 +161,10 @@ public class OnCallFrag extends Fragment implements OnCallListClickListener, Mai
 
             @Override
             public void afterTextChanged(Editable s) {
+                // Until the first listing arrives there are no rows to filter.
+                if (adapter == null) {
+                    return;
+                }
 
                 // Whitespace-only input counts as empty and restores the full unfiltered list.
                 // Non-empty input is matched untrimmed, so a leading space is part of the search.

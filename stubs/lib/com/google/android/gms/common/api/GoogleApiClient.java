@@ -9,12 +9,11 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.android.gms.common.ConnectionResult;
 
 /**
- * A client of the services it was built with. There is nothing to connect to, so it is connected
- * from the moment it is built until it is disconnected.
+ * A client of the services it was built with. There is nothing to connect to, so it is always
+ * connected.
  */
 public class GoogleApiClient {
     private final Context context;
-    private boolean connected = true;
 
     private GoogleApiClient(Context context) {
         this.context = context;
@@ -22,20 +21,6 @@ public class GoogleApiClient {
 
     public Context getContext() {
         return context;
-    }
-
-    public boolean isConnected() {
-        return connected;
-    }
-
-    /**
-     * Stops tying the client to the activity's life. The stand-in never tied it, so nothing changes.
-     */
-    public void stopAutoManage(FragmentActivity activity) {
-    }
-
-    public void disconnect() {
-        connected = false;
     }
 
     /**

@@ -1,0 +1,70 @@
+package com.alronia.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.alronia.AppTest;
+import com.alronia.R;
+import com.alronia.fragment.ConciergeFrag;
+import com.alronia.fragment.CurrentBookingFrag;
+
+import org.junit.Test;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class DrConciergeActivityTest extends AppTest {
+
+    @Test
+    public void patientAsksForAConciergeDoctorWhoAcceptsAndIsThenBooked() {
+        MainActivity main = logIn();
+        host.tap("tvOnCall");
+        host.tap("tvConcigeTag");
+        assertTrue(host.top() instanceof DrConciergeActivity);
+        assertEquals("Maria", text("txtName"));
+        assertEquals("1501 Broadway, New York, New York, 10036", text("tvAddress"));
+
+        host.tap("btn_send_request");
+        assertEquals(main.getString(R.string.request_sent_successfully), text("tvMsgDialog"));
+        assertTrue(server.command("state").contains("concierge 1 pending"));
+        host.tap("tvNo");
+        assertTrue(host.top() instanceof MainActivity);
+
+        server.command("accept-concierge pat@example.com");
+        host.drawer("home");
+        Fragment concierge = main.getSupportFragmentManager().findFragmentById(R.id.mainFrame);
+        assertTrue(concierge instanceof ConciergeFrag);
+        assertEquals("Dr. Maria Lopez", text("txtName"));
+        host.tap("tvCurrentBooking");
+        assertTrue(concierge.getChildFragmentManager().findFragmentById(R.id.frameConcierge) instanceof CurrentBookingFrag);
+        host.tap("tvYourDoctor");
+        host.tap("btn_book_a_call");
+        assertTrue(host.top() instanceof BookNowActivity);
+        assertEquals("Maria", text("tvDrNameDetails"));
+    }
+
+    @Test
+    public void yourDoctorIsNotBookedAgainWhileABookingIsUpcoming() {
+        server.command("accept-concierge pat@example.com 2");
+        MainActivity main = logIn();
+        host.tap("btn_book_a_call");
+        host.type("edtReasonCallReason", "Chest pain");
+        host.tap("clBook");
+        host.tap("tvClose");
+        Matcher pending = Pattern.compile("(\\d+)=pending").matcher(server.command("state"));
+        assertTrue(pending.find());
+        server.command("accept-booking " + pending.group(1));
+
+        host.tap("btn_book_a_call");
+        assertTrue(host.top() instanceof MainActivity);
+        assertEquals(main.getString(R.string.you_can_not_book), text("tvMsgDialog"));
+    }
+
+    private String text(String idName) {
+        return ((TextView) host.view(idName)).getText().toString();
+    }
+}
