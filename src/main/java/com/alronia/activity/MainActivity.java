@@ -171,6 +171,7 @@ public class MainActivity extends BaseActivity implements SinchService.StartFail
         getDoctorDetail(false);
         mCallId = getIntent().getStringExtra("CALL_ID");
         call1 = getIntent().getStringExtra("Call");
+        getIncomingCall();
         // Sinch setup waits 2000 ms after onCreate. setUpVideoCalling calls
         // getSinchServiceInterface() with no null check, so the delay gives BaseActivity's service
         // binding time to complete before those calls.
@@ -322,7 +323,7 @@ public class MainActivity extends BaseActivity implements SinchService.StartFail
     }
 
     /*
-     * Open live chat in a web view
+     * Open live chat
      * */
     private void dispatchChatActivity() {
         if (!SharedPreferenceWriter.getInstance(this).getString("token").isEmpty()) {
@@ -330,9 +331,7 @@ public class MainActivity extends BaseActivity implements SinchService.StartFail
             // reappearing when the toolbar is rebuilt.
             SharedPreferenceWriter.getInstance(MainActivity.this).writeStringValue("chat_badge_count", "");
             tvMsgCount.setVisibility(View.GONE);
-            Intent dispatchChatIntent = new Intent(this, WebViewAct.class);
-            dispatchChatIntent.putExtra(ParamEnum.WEB_URL.theValue(), ParamEnum.CHAT_URL.theValue());
-            dispatchChatIntent.putExtra(ParamEnum.TITLE.theValue(), getString(R.string.live_chat));
+            Intent dispatchChatIntent = new Intent(this, LiveChatActivity.class);
             startActivity(dispatchChatIntent);
         } else {
             showLoginDialog();

@@ -331,15 +331,16 @@ public class NotificationFrag extends Fragment implements NotificationAdapter.On
                             CommonModel model = response.body();
                             // The item is marked read locally only after the server accepts the
                             // call. Failures leave it unread with no message.
+                            boolean wasUnread = !"1".equals(list.get(position).getNotification_status());
                             list.get(position).setNotification_status("1");
                             notificationAdapter.update(list);
                             String badgeCount = SharedPreferenceWriter.getInstance(getActivity()).getString("badge_count");
                             int count = 0;
                             // An empty stored count is taken as 0. Otherwise the count drops by
-                            // one, for example "3" becomes 2. There is no lower bound, so "0"
-                            // becomes -1.
+                            // one for an item that was unread, for example "3" becomes 2, and
+                            // never below 0.
                             if (!badgeCount.equalsIgnoreCase(""))
-                                count = Integer.parseInt(badgeCount) - 1;
+                                count = Math.max(Integer.parseInt(badgeCount) - (wasUnread ? 1 : 0), 0);
                             SharedPreferenceWriter.getInstance(getActivity()).writeStringValue("badge_count", String.valueOf(count));
                             ((MainActivity) getActivity()).tvCreditBalance.setText(SharedPreferenceWriter.getInstance(getActivity()).getString("badge_count"));
                             ShortcutBadger.applyCount(getContext(), count);
