@@ -26,6 +26,7 @@ import stubserver.StubServer;
  *   type ID TEXT      types TEXT into a field
  *   select ID N       picks item N of a spinner
  *   drawer ITEM       picks a drawer item by its id name
+ *   drawer            taps the toolbar's menu icon (opens the drawer)
  *   back              the back key
  *   wait [MS]         lets MS milliseconds pass (default 3000) and waits until the app is idle
  *   screen            prints the activity, fragments and shown texts with their id names
@@ -86,7 +87,11 @@ public class Device {
                         host.select(words[1], Integer.parseInt(words[2]));
                         break;
                     case "drawer":
-                        host.drawer(words[1]);
+                        if (words.length > 1) {
+                            host.drawer(words[1]);
+                        } else {
+                            host.menu();
+                        }
                         break;
                     case "back":
                         host.back();

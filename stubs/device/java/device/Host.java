@@ -25,8 +25,11 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -127,6 +130,7 @@ public class Host {
         int quiet = 0;
         while (quiet < 4 && System.currentTimeMillis() < deadline) {
             ShadowLooper.shadowMainLooper().idleFor(25, TimeUnit.MILLISECONDS);
+            slideDrawer();
             boolean moved = startStarted() | removeFinished();
             quiet = moved || networkBusy.getAsBoolean() || backgroundWorking()
                     || !ShadowLooper.shadowMainLooper().isIdle() ? 0 : quiet + 1;
@@ -136,6 +140,17 @@ public class Host {
                 Thread.currentThread().interrupt();
                 return;
             }
+        }
+    }
+
+    /**
+     * A drawer slides open or shut as the screen draws frames (its computeScroll runs in each
+     * frame's draw, which nothing here draws).
+     */
+    private void slideDrawer() {
+        DrawerLayout drawer = top() == null ? null : find(top().getWindow().getDecorView(), DrawerLayout.class);
+        if (drawer != null) {
+            drawer.computeScroll();
         }
     }
 
@@ -223,6 +238,20 @@ public class Host {
         }
         navigation.getMenu().performIdentifierAction(id(itemIdName), 0);
         settle();
+    }
+
+    /** Taps the top activity's toolbar navigation icon (the menu icon that opens the drawer). */
+    public void menu() {
+        Toolbar toolbar = find(top().getWindow().getDecorView(), Toolbar.class);
+        for (int i = 0; toolbar != null && i < toolbar.getChildCount(); i++) {
+            View child = toolbar.getChildAt(i);
+            if (child instanceof ImageButton && ((ImageButton) child).getDrawable() == toolbar.getNavigationIcon()) {
+                child.performClick();
+                settle();
+                return;
+            }
+        }
+        throw new IllegalStateException("No toolbar menu icon on " + describeTop());
     }
 
     /** The back key: closes the topmost dialog, else goes to the top activity. */

@@ -765,6 +765,10 @@ final class Backend {
             case "addcard": {
                 user = user(request);
                 String number = request.field("cc_number").replace(" ", "");
+                // As a card gateway does, a card without a holder, a number or an MMYY expiry is refused.
+                if (request.field("cardholder_name").trim().isEmpty() || !number.matches("\\d{12,19}") || !request.field("cc_expiry").matches("\\d{4}")) {
+                    return fail("Please enter valid card details.");
+                }
                 String masked = number.length() > 4 ? "XXXX XXXX XXXX " + number.substring(number.length() - 4) : number;
                 found = row("id", id(), "card_number", number, "card_number_display", masked, "card_expiry", request.field("cc_expiry"),
                         "cardholder_name", request.field("cardholder_name"), "card_type", request.field("card_type"), "is_default", "1");
@@ -971,6 +975,11 @@ final class Backend {
                             "past_history", rest(line, 3), "date", now()));
                     return "ok: history added for " + words[1];
                 }
+                case "otp": {
+                    // The code the user's mail or phone received.
+                    String code = otps.get(words[1].toLowerCase(Locale.ROOT));
+                    return code == null ? "error: no code sent to " + words[1] : "ok: code " + code + " sent to " + words[1];
+                }
                 case "card-payments":
                     cardPaymentsPay = words[1].equals("pay");
                     return "ok: card payments " + (cardPaymentsPay ? "pay" : "decline");
@@ -978,7 +987,7 @@ final class Backend {
                     return state();
                 default:
                     return "error: unknown command; use accept-booking, reject-booking, start-session, end-session, accept-concierge,"
-                            + " reject-concierge, notify, payment-due, chat-reply, add-history, card-payments, state";
+                            + " reject-concierge, notify, payment-due, chat-reply, add-history, otp, card-payments, state";
             }
         } catch (Refused refused) {
             return "error: " + refused.getMessage();

@@ -198,6 +198,8 @@ public class EditMyProfileActivity extends BaseActivity implements DatePickerDia
     String apiOTP = "";
     private String verificationCode = "", address_latitude = "", address_longitude = "", office_latitude = "",
             office_longitude = "", other_latitude = "", other_longitude = "";
+    // The booking addresses kept from the profile: no field of this screen edits them.
+    private String officeAddress = "", otherAddress = "";
     private String insuranceSelectImage = "";
     private String IMAGE_FRONT = "front", IMAGE_BACK = "back", IMAGE_PROFILE = "profile";
     private String Front_path = "";
@@ -372,7 +374,11 @@ public class EditMyProfileActivity extends BaseActivity implements DatePickerDia
             if (dialogOTP.isShowing()) {
                 dialogOTP.dismiss();
             }
-            serviceAddUser();
+            if (!isComeMain) {
+                serviceAddUser();
+            } else {
+                serviceUpdateProfile();
+            }
             Log.e("SigUpActivity", "OTP Match");
         } else {
             Log.e("SigUpActivity", "OTP Not Match");
@@ -425,6 +431,9 @@ public class EditMyProfileActivity extends BaseActivity implements DatePickerDia
                 break;
             case R.id.tvGenderEdit:
                 spGender.performClick();
+                break;
+            case R.id.tvSelectedAddress:
+                dispatchAddressPicker(ADDRESS_PICKER);
                 break;
         }
     }
@@ -770,6 +779,8 @@ public class EditMyProfileActivity extends BaseActivity implements DatePickerDia
         office_longitude = userProfile.getOffice_longitude();
         other_latitude = userProfile.getOther_latitude();
         other_longitude = userProfile.getOther_longitude();
+        officeAddress = userProfile.getOffice_address();
+        otherAddress = userProfile.getOther_address();
         edtNameProfile.setText(userProfile.getName());
         phoneNumber = userProfile.getMobile();
         edtNumberProfile.setText(phoneNumber);
@@ -859,7 +870,7 @@ public class EditMyProfileActivity extends BaseActivity implements DatePickerDia
                 String strGender, strHomeAddress, strSelectedAddress, strDOB, strOfficeAddress;
 
                 strGender = tvGenderEdit.getText().toString().equalsIgnoreCase(getString(R.string.male)) ? ParamEnum.MALE.theValue() : tvGenderEdit.getText().toString().equalsIgnoreCase(getString(R.string.female)) ? ParamEnum.FEMALE.theValue() : "";
-                strOfficeAddress = tvOfficeAddressEdit.getText().toString();
+                strOfficeAddress = officeAddress;
                 strHomeAddress = edtHomeAddress.getText().toString();
                 strSelectedAddress = tvSelectedAddress.getText().toString();
                 strDOB = tvDOB.getText().toString();
@@ -876,9 +887,9 @@ public class EditMyProfileActivity extends BaseActivity implements DatePickerDia
                 paramMap.put("office_address", RequestBody.create(MediaType.parse("text/plain"), strOfficeAddress));
                 paramMap.put("token", RequestBody.create(MediaType.parse("text/plain"), SharedPreferenceWriter.getInstance(this).getString("token")));
                 paramMap.put("language_type", RequestBody.create(MediaType.parse("text/plain"), SharedPreferenceWriter.getInstance(this).getString("language")));
-                paramMap.put("country_code", RequestBody.create(MediaType.parse("text/plain"), "+" + countryCodePicker.getFullNumberWithPlus()));
+                paramMap.put("country_code", RequestBody.create(MediaType.parse("text/plain"), countryCodePicker.getSelectedCountryCodeWithPlus()));
 
-                paramMap.put("other_address", RequestBody.create(MediaType.parse("text/plain"), tvOtherAddress.getText().toString()));
+                paramMap.put("other_address", RequestBody.create(MediaType.parse("text/plain"), otherAddress));
                 paramMap.put("other_latitude", RequestBody.create(MediaType.parse("text/plain"), other_latitude));
                 paramMap.put("other_longitude", RequestBody.create(MediaType.parse("text/plain"), other_longitude));
                 paramMap.put("office_latitude", RequestBody.create(MediaType.parse("text/plain"), office_latitude));
@@ -894,7 +905,7 @@ public class EditMyProfileActivity extends BaseActivity implements DatePickerDia
 
                 paramMap.put("last_name", RequestBody.create(MediaType.get("text/plain"), edtLastName.getText().toString()));
 
-                SharedPreferenceWriter.getInstance(activity).writeStringValue("country_code", "+" + countryCodePicker.getFullNumberWithPlus());
+                SharedPreferenceWriter.getInstance(activity).writeStringValue("country_code", countryCodePicker.getSelectedCountryCodeWithPlus());
                 Call<CommonModel> call;
                 ServicesInterface servicesInterface = ServicesConnection.getInstance().createService();
                 if (!path.isEmpty() || !Front_path.isEmpty() || !Back_path.isEmpty()) {
@@ -1323,7 +1334,6 @@ public class EditMyProfileActivity extends BaseActivity implements DatePickerDia
                                         && !emailID.equalsIgnoreCase(edtEmailIDProfile.getText().toString())){
                                     serviceUpdateProfile();
                                 }else{
-                                    showOtpDialog();
                                     sendOTPApiCall(true);
                                 }
                             } else {
@@ -1347,7 +1357,7 @@ public class EditMyProfileActivity extends BaseActivity implements DatePickerDia
 
     private void sendOTPApiCall(boolean needToShowOTP) {
 
-        Log.e("SignUpActivity", "sendOTPApiCall() : " + countryCodePicker.getFullNumberWithPlus());
+        Log.e("SignUpActivity", "sendOTPApiCall() : " + countryCodePicker.getSelectedCountryCodeWithPlus());
         if (CommonUtilities.isNetworkAvailable(this)) {
             try {
                 Call<OTPModel> call = ServicesConnection.getInstance().createService().sendOTP(edtEmailIDProfile.getText().toString(), edtNumberProfile.getText().toString());

@@ -284,6 +284,8 @@ public class MainActivity extends BaseActivity implements SinchService.StartFail
                 } else if (type.equalsIgnoreCase(SettingsActivity.class.getSimpleName())) {
                     getSupportFragmentManager().beginTransaction().replace(R.id.mainFrame, new MyProfileFrag()).addToBackStack(MyProfileFrag.class.getName()).commit();
                     startActivity(new Intent(MainActivity.this, SettingsActivity.class));
+                    // Done once: Back from the profile must not open the settings again.
+                    getIntent().removeExtra(ParamEnum.TYPE.theValue());
 
                 } else {
                     if (isDoctorDetail) {
@@ -524,11 +526,11 @@ public class MainActivity extends BaseActivity implements SinchService.StartFail
      * Set toolbar title and visibility of toolbar icons
      * */
     public void setToolbar(String title, int visibiltyNotification, int visibilitySetting, int visibilityHealthHistory, int visibiltyTitle, int visibilityIvSmallLogo, int visibilityMsgCount, int visiblityFilter) {
-        // Both branches hide the share icon, so it stays hidden whatever the title is.
+        // The share icon (refer a member) shows on every screen but the service choice.
         if (title.equalsIgnoreCase(getString(R.string.select_your_service))) {
             ivShare.setVisibility(View.GONE);
         } else {
-            ivShare.setVisibility(View.GONE);
+            ivShare.setVisibility(View.VISIBLE);
         }
         tvTitle.setText(title);
         tvTitle.setVisibility(visibiltyTitle);
