@@ -27,6 +27,7 @@ import stubserver.StubServer;
  *   select ID N       picks item N of a spinner or of a field's suggestions, or gives a rating bar N stars
  *   pull ID           pulls a list down to refresh it
  *   drawer ITEM       picks a drawer item by its id name
+ *   drawer            taps the toolbar's menu icon (opens the drawer)
  *   back              the back key
  *   wait [MS]         lets MS milliseconds pass (default 3000) and waits until the app is idle
  *   screen            prints the activity, fragments and shown texts with their id names
@@ -90,7 +91,11 @@ public class Device {
                         host.pull(words[1]);
                         break;
                     case "drawer":
-                        host.drawer(words[1]);
+                        if (words.length > 1) {
+                            host.drawer(words[1]);
+                        } else {
+                            host.menu();
+                        }
                         break;
                     case "back":
                         host.back();

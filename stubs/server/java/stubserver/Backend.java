@@ -774,6 +774,10 @@ final class Backend {
             case "addcard": {
                 user = user(request);
                 String number = request.field("cc_number").replace(" ", "");
+                // As a card gateway does, a card without a holder, a number or an MMYY expiry is refused.
+                if (request.field("cardholder_name").trim().isEmpty() || !number.matches("\\d{12,19}") || !request.field("cc_expiry").matches("\\d{4}")) {
+                    return fail("Please enter valid card details.");
+                }
                 String masked = number.length() > 4 ? "XXXX XXXX XXXX " + number.substring(number.length() - 4) : number;
                 found = row("id", id(), "card_number", number, "card_number_display", masked, "card_expiry", request.field("cc_expiry"),
                         "cardholder_name", request.field("cardholder_name"), "card_type", request.field("card_type"), "is_default", "1");
@@ -986,11 +990,16 @@ final class Backend {
                             "past_history", rest(line, 3), "date", now()));
                     return "ok: history added for " + words[1];
                 }
+                case "otp": {
+                    // The code the user's mail or phone received.
+                    String code = otps.get(words[1].toLowerCase(Locale.ROOT));
+                    return code == null ? "error: no code sent to " + words[1] : "ok: code " + code + " sent to " + words[1];
+                }
                 case "state":
                     return state();
                 default:
                     return "error: unknown command; use accept-booking, reject-booking, start-session, end-session, accept-concierge,"
-                            + " reject-concierge, notify, payment-due, chat-reply, add-history, state";
+                            + " reject-concierge, notify, payment-due, chat-reply, add-history, otp, state";
             }
         } catch (Refused refused) {
             return "error: " + refused.getMessage();
