@@ -332,7 +332,7 @@ public class PaymentActivity extends BaseActivity implements PaytmPaymentTransac
             String memberName = (member_name != null && !member_name.isEmpty()) ? (getString(R.string.member_name) + " : " + member_name) : ((getString(R.string.member_name) + " : " + notificationDetails.getUser_name()));
 
             SpannableString spannable = new SpannableString(memberName);
-            if (SharedPreferenceWriter.getInstance(this).getString("language").equalsIgnoreCase(ParamEnum.ENGLISH.theValue())) {
+            if (!SharedPreferenceWriter.getInstance(this).getString("language").equalsIgnoreCase(ParamEnum.HINDI.theValue())) {
                 spannable.setSpan(new StyleSpan(Typeface.BOLD), 0, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else {
                 spannable.setSpan(new StyleSpan(Typeface.BOLD), 0, 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -531,7 +531,7 @@ public class SignUpActivity extends BaseActivity implements DatePickerDialog.OnD
     /*-------Method to Set & VIsibel Terms Condition------*/
     private void setTermsCondition() {
         String language = SharedPreferenceWriter.getInstance(activity).getString("language");
-        if (language.equalsIgnoreCase(ParamEnum.ENGLISH.theValue())) {
+        if (!language.equalsIgnoreCase(ParamEnum.HINDI.theValue())) {
             clTermsConditionEn.setVisibility(View.VISIBLE);
             clTermsConditionHi.setVisibility(View.GONE);
         } else {

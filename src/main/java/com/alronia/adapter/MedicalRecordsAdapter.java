@@ -56,7 +56,7 @@ public class MedicalRecordsAdapter extends RecyclerView.Adapter<MedicalRecordsAd
             case "therapy":
                 // The language preference is read again for every row bound. A missing value is
                 // not guarded here before equalsIgnoreCase is called.
-                if (SharedPreferenceWriter.getInstance(context).getString("language").equalsIgnoreCase(ParamEnum.ENGLISH.theValue())) {
+                if (!SharedPreferenceWriter.getInstance(context).getString("language").equalsIgnoreCase(ParamEnum.HINDI.theValue())) {
                     // 17 is the length of the label "Therapist Name : " (9 + 1 + 4 + 3). In the
                     // English branches the number passed with each label matches that label's
                     // length.
@@ -78,7 +78,7 @@ public class MedicalRecordsAdapter extends RecyclerView.Adapter<MedicalRecordsAd
                 }
                 break;
             case "hospital":
-                if (SharedPreferenceWriter.getInstance(context).getString("language").equalsIgnoreCase(ParamEnum.ENGLISH.theValue())) {
+                if (!SharedPreferenceWriter.getInstance(context).getString("language").equalsIgnoreCase(ParamEnum.HINDI.theValue())) {
                     CommonUtilities.setUpBlackText(holder.tvMedicalHistoryName, 15,
                             "Hospital Name : " + list.get(position).getHospital_name());
 
@@ -118,7 +118,7 @@ public class MedicalRecordsAdapter extends RecyclerView.Adapter<MedicalRecordsAd
                 }
                 break;
             case "lab":
-                if (SharedPreferenceWriter.getInstance(context).getString("language").equalsIgnoreCase(ParamEnum.ENGLISH.theValue())) {
+                if (!SharedPreferenceWriter.getInstance(context).getString("language").equalsIgnoreCase(ParamEnum.HINDI.theValue())) {
                     // 11 matches the length of "Lab Name : ".
                     CommonUtilities.setUpBlackText(holder.tvMedicalHistoryName, 11,
                             "Lab Name : " + list.get(position).getLab_name());
@@ -143,7 +143,7 @@ public class MedicalRecordsAdapter extends RecyclerView.Adapter<MedicalRecordsAd
                 }
                 break;
             case "pharmacy":
-                if (SharedPreferenceWriter.getInstance(context).getString("language").equalsIgnoreCase(ParamEnum.ENGLISH.theValue())) {
+                if (!SharedPreferenceWriter.getInstance(context).getString("language").equalsIgnoreCase(ParamEnum.HINDI.theValue())) {
                     CommonUtilities.setUpBlackText(holder.tvMedicalHistoryName, 16,
                             "Pharmacy Name : " + list.get(position).getPharmacy_name());
                     // Pharmacy rows read the pharmacy-specific provider name, not the one used by
@@ -166,7 +166,7 @@ public class MedicalRecordsAdapter extends RecyclerView.Adapter<MedicalRecordsAd
                 }
                 break;
             case "specialty":
-                if (SharedPreferenceWriter.getInstance(context).getString("language").equalsIgnoreCase(ParamEnum.ENGLISH.theValue())) {
+                if (!SharedPreferenceWriter.getInstance(context).getString("language").equalsIgnoreCase(ParamEnum.HINDI.theValue())) {
                     CommonUtilities.setUpBlackText(holder.tvMedicalHistoryName, 12,
                             "Speciality : " + list.get(position).getSpecialty());
                     // The specialty type is optional and treated like the hospital speciality:
@@ -199,7 +199,7 @@ public class MedicalRecordsAdapter extends RecyclerView.Adapter<MedicalRecordsAd
                 }
                 break;
             case "other":
-                if (SharedPreferenceWriter.getInstance(context).getString("language").equalsIgnoreCase(ParamEnum.ENGLISH.theValue())) {
+                if (!SharedPreferenceWriter.getInstance(context).getString("language").equalsIgnoreCase(ParamEnum.HINDI.theValue())) {
                     // "Other" rows show only a description and a date, taken from the other-date
                     // field rather than the service date.
                     CommonUtilities.setUpBlackText(holder.tvMedicalHistoryName, 14,

@@ -9,12 +9,8 @@ import androidx.core.view.GravityCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alronia.AppTest;
-import com.alronia.sharedpreference.SharedPreferenceWriter;
-import com.alronia.utility.ParamEnum;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,12 +21,6 @@ import org.robolectric.shadows.ShadowToast;
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MedicalHistoryActivityTest extends AppTest {
-
-    @Before
-    public void chooseEnglish() {
-        // The rows' labels follow the language a user picks in Settings.
-        SharedPreferenceWriter.getInstance(RuntimeEnvironment.getApplication()).writeStringValue("language", ParamEnum.ENGLISH.theValue());
-    }
 
     @Test
     public void addsAHospitalRecordWithThePhotosLeftInTheDialog() {

@@ -10,12 +10,8 @@ import android.widget.TextView;
 import com.alronia.AppTest;
 import com.alronia.R;
 import com.alronia.activity.MainActivity;
-import com.alronia.sharedpreference.SharedPreferenceWriter;
-import com.alronia.utility.ParamEnum;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -25,12 +21,6 @@ import java.util.Date;
  * sections, reloaded each time the user comes back from the records screen.
  */
 public class MyHealthFragTest extends AppTest {
-
-    @Before
-    public void chooseEnglish() {
-        // The rows' labels follow the language a user picks in Settings.
-        SharedPreferenceWriter.getInstance(RuntimeEnvironment.getApplication()).writeStringValue("language", ParamEnum.ENGLISH.theValue());
-    }
 
     @Test
     public void showsThePastHistoryAndTheRecordSectionsThatFoldOpenAndShut() {
