@@ -2,6 +2,8 @@ package device;
 
 import com.alronia.activity.MainActivity;
 
+import com.sinch.android.rtc.SinchClient;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -14,6 +16,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.util.HashMap;
 
 import stubserver.StubServer;
 
@@ -33,6 +36,8 @@ import stubserver.StubServer;
  *   screen            prints the activity, fragments and shown texts with their id names
  *   png FILE          saves the screen as a PNG
  *   server COMMAND    a command of the server stand-in (what a doctor does in the other app)
+ *   push TYPE COUNT   a push message arrives (its type and unread count)
+ *   call USER FROM    a video call from FROM arrives for the calling user name USER
  *   quit
  * </pre>
  */
@@ -112,6 +117,14 @@ public class Device {
                         break;
                     case "server":
                         System.out.println(server.command(line.trim().substring(6).trim()));
+                        host.settle();
+                        break;
+                    case "push":
+                        host.push(words[1], words.length > 2 ? words[2] : "0");
+                        break;
+                    case "call":
+                        System.out.println(SinchClient.receiveIncomingCall(words[1], words[2], new HashMap<String, String>()) == null
+                                ? "no calling client is started for " + words[1] : "the call rings");
                         host.settle();
                         break;
                     case "quit":

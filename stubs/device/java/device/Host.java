@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -18,6 +19,7 @@ import android.location.Location;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -40,6 +42,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -302,6 +306,26 @@ public class Host {
             }
         }
         throw new IllegalStateException("No toolbar menu icon on " + describeTop());
+    }
+
+    /**
+     * A push message arrives: the device hands it to the app's messaging service, the one its
+     * manifest registers for com.google.firebase.MESSAGING_EVENT.
+     */
+    public void push(String type, String badgeCount) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+        String service = app.getPackageManager().queryIntentServices(event, 0).get(0).serviceInfo.name;
+        Bundle data = new Bundle();
+        data.putString("type", type);
+        data.putString("badge_count", badgeCount);
+        try {
+            ((FirebaseMessagingService) Robolectric.setupService(Class.forName(service).asSubclass(Service.class)))
+                    .onMessageReceived(new RemoteMessage(data));
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        settle();
     }
 
     /** The back key: closes the topmost dialog, else goes to the top activity. */
