@@ -97,6 +97,12 @@ public class Host {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final BooleanSupplier networkBusy;
     private String lastToast;
+    /** Activities started for a result: {the one started, the one waiting, the intent}. */
+    private final List<Object[]> results = new ArrayList<>();
+    private int photos;
+
+    /** What the app asked other apps to do (the dialer, mail, share), in order. */
+    public final List<Intent> otherApps = new ArrayList<>();
 
     public Host(BooleanSupplier networkBusy) {
         this.networkBusy = networkBusy;
@@ -126,7 +132,7 @@ public class Host {
             intent = new Intent(Intent.ACTION_MAIN);
         }
         intent.setComponent(new ComponentName(RuntimeEnvironment.getApplication(), activityClass));
-        push(intent);
+        open(intent);
         settle();
         return activityClass.cast(top());
     }
@@ -386,7 +392,7 @@ public class Host {
         return top() == null ? "(none)" : top().getClass().getSimpleName();
     }
 
-    private void push(Intent intent) {
+    private void open(Intent intent) {
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
             for (ActivityController<? extends Activity> controller : stack) {
                 controller.get().finish();
@@ -423,7 +429,7 @@ public class Host {
                 continue;
             }
             Activity from = top();
-            push(intent);
+            open(intent);
             if (started.requestCode >= 0 && from != null) {
                 results.add(new Object[]{stack.get(stack.size() - 1).get(), from, intent});
             }
@@ -431,8 +437,6 @@ public class Host {
         }
         return moved;
     }
-
-    private final List<Object[]> results = new ArrayList<>();
 
     /**
      * Another app's screen: the camera takes a photo into the file it is given, the gallery hands
@@ -464,11 +468,6 @@ public class Host {
         otherApps.add(intent);
         System.out.println("(the device opens another app: " + intent + (requestCode >= 0 ? " for a result" : "") + ")");
     }
-
-    private int photos;
-
-    /** What the app asked other apps to do (the dialer, mail, share), in order. */
-    public final List<Intent> otherApps = new ArrayList<>();
 
     /** A photo: a 64x64 PNG of one solid colour. */
     private static byte[] photo() throws IOException {
