@@ -29,6 +29,7 @@ import stubserver.StubServer;
  *   type ID TEXT      types TEXT into a field
  *   select ID N       picks item N of a spinner or of a field's suggestions, or gives a rating bar N stars
  *   pull ID           pulls a list down to refresh it
+ *   marker N          taps the N-th marker on the map shown
  *   drawer ITEM       picks a drawer item by its id name
  *   drawer            taps the toolbar's menu icon (opens the drawer)
  *   back              the back key
@@ -118,6 +119,9 @@ public class Device {
                     case "server":
                         System.out.println(server.command(line.trim().substring(6).trim()));
                         host.settle();
+                        break;
+                    case "marker":
+                        host.marker(Integer.parseInt(words[1]));
                         break;
                     case "push":
                         host.push(words[1], words.length > 2 ? words[2] : "0");

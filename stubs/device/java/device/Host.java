@@ -41,6 +41,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -246,6 +247,34 @@ public class Host {
         view.requestFocus();
         ((TextView) view).setText(text);
         settle();
+    }
+
+    /** Taps the index-th marker on the map shown (the map stand-in's markers are views tagged with their Marker). */
+    public void marker(int index) {
+        List<View> markers = new ArrayList<>();
+        for (View root : roots()) {
+            markers(root, markers);
+        }
+        if (index >= markers.size()) {
+            throw new IllegalStateException("No marker #" + index + " on " + describeTop());
+        }
+        markers.get(index).performClick();
+        settle();
+    }
+
+    private static void markers(View view, List<View> found) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view.getTag() instanceof Marker) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                markers(group.getChildAt(i), found);
+            }
+        }
     }
 
     /** Picks the item at this position of a spinner, a list or a field's suggestions, or gives a rating bar this many stars. */
