@@ -942,6 +942,7 @@ public class EditMyProfileActivity extends BaseActivity implements DatePickerDia
                                 SharedPreferenceWriter.getInstance(activity).writeStringValue("office_address", commonModel.getUpdateProfile().getOffice_address());
                                 SharedPreferenceWriter.getInstance(activity).writeStringValue("other_address", commonModel.getUpdateProfile().getOther_address());
                                 SharedPreferenceWriter.getInstance(activity).writeStringValue("group_id", commonModel.getUpdateProfile().getGroup_id());
+                                SharedPreferenceWriter.getInstance(activity).writeStringValue("user_reg_mobile", commonModel.getUpdateProfile().getMobile());
 
                                 if (bundle != null) {
                                     if (isComeMain){

@@ -111,6 +111,8 @@ public class EditMyProfileActivityTest extends AppTest {
         assertTrue(host.top() instanceof MainActivity);
         assertEquals("5550199", text("tvNumberProfile"));
         assertEquals("5550199", profileOnServer().getMobile());
+        // The new number is the user's calling name from now on.
+        assertEquals("5550199", SharedPreferenceWriter.getInstance(host.top()).getString("user_reg_mobile"));
         assertTrue(server.command("state").startsWith("users 2;"));
     }
 
