@@ -77,6 +77,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
@@ -212,7 +213,7 @@ public class Host {
         int id = id(idName);
         List<View> found = new ArrayList<>();
         for (View root : roots()) {
-            collect(root, id, found);
+            collect(root, view -> view.getId() == id, found);
             if (!found.isEmpty()) {
                 break;
             }
@@ -253,7 +254,7 @@ public class Host {
     public void marker(int index) {
         List<View> markers = new ArrayList<>();
         for (View root : roots()) {
-            markers(root, markers);
+            collect(root, view -> view.getTag() instanceof Marker, markers);
         }
         if (index >= markers.size()) {
             throw new IllegalStateException("No marker #" + index + " on " + describeTop());
@@ -262,20 +263,6 @@ public class Host {
         settle();
     }
 
-    private static void markers(View view, List<View> found) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view.getTag() instanceof Marker) {
-            found.add(view);
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                markers(group.getChildAt(i), found);
-            }
-        }
-    }
 
     /** Picks the item at this position of a spinner, a list or a field's suggestions, or gives a rating bar this many stars. */
     public void select(String idName, int position) {
@@ -614,17 +601,18 @@ public class Host {
         return id;
     }
 
-    private static void collect(View view, int id, List<View> found) {
+    /** The shown views below (and with) this one that match, in drawing order. */
+    private static void collect(View view, Predicate<View> matches, List<View> found) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (view.getId() == id) {
+        if (matches.test(view)) {
             found.add(view);
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), id, found);
+                collect(group.getChildAt(i), matches, found);
             }
         }
     }
