@@ -32,6 +32,9 @@ public class ServicesConnection {
 
     private static ServicesConnection instance;
 
+    private ServicesInterface service;
+    private String serviceBaseUrl;
+
     /**
      * Retrofit hands its callbacks to this executor, which runs them on the main thread.
      */
@@ -59,13 +62,21 @@ public class ServicesConnection {
         return url.endsWith("/") ? url : url + "/";
     }
 
+    /**
+     * The service for the server the setting names now; built once per server address, not per call.
+     */
     public ServicesInterface createService() {
-        Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(getServerUrl() + "api/usercontroller/")
-                .addConverterFactory(GsonConverterFactory.create())
-                .callbackExecutor(mainThreadExecutor)
-                .build();
-        return retrofit.create(ServicesInterface.class);
+        String baseUrl = getServerUrl() + "api/usercontroller/";
+        if (!baseUrl.equals(serviceBaseUrl)) {
+            service = new Retrofit.Builder()
+                    .baseUrl(baseUrl)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .callbackExecutor(mainThreadExecutor)
+                    .build()
+                    .create(ServicesInterface.class);
+            serviceBaseUrl = baseUrl;
+        }
+        return service;
     }
 
     /**
