@@ -1,3 +1,4 @@
+// Stand-in for a phone with the app installed, driven by typed commands on standard input.
 package device;
 
 import com.alronia.activity.MainActivity;
@@ -63,6 +64,8 @@ public class Device {
     public void run() throws Exception {
         StubServer server = StubServer.start(Integer.parseInt(System.getProperty("device.port", "0")));
         System.setProperty("alronia.server", server.url());
+        System.setProperty("alronia.sessionServer", server.url());
+        System.setProperty("alronia.geocoding", server.url() + "maps/api/geocode/json");
         System.out.println("server stand-in at " + server.url());
         try {
             drive(server);

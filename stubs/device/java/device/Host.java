@@ -1,3 +1,4 @@
+// Stand-in for the phone under the app (Android's activity manager, position, camera and gallery).
 package device;
 
 import static org.robolectric.Shadows.shadowOf;

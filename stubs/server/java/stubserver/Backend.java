@@ -1,3 +1,4 @@
+// Stand-in for the app's backend: the server stand-in's in-memory state and replies.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -51,7 +52,6 @@ final class Backend {
         final Map<String, Object> profile = new LinkedHashMap<>();
         String password = "";
         String socialToken = "";
-        String notificationSetting = "1";
         Map<String, Object> concierge;
         final List<Map<String, Object>> members = new ArrayList<>();
         final List<Map<String, Object>> cards = new ArrayList<>();
@@ -625,12 +625,10 @@ final class Backend {
                 user = guest(request);
                 return ok("", "conciergeList", doctors("call", number(request.field("latitude")), number(request.field("longitude"))),
                         "checkBooking", user != null && !bookings(user, "upcoming").isEmpty() ? "1" : "0");
-            case "homeVistiLIsting":
-            case "callVistListing": {
+            case "homeVistiLIsting": {
                 user = guest(request);
                 double[] at = position(user, request.field("sort_by"));
-                boolean home = route.equals("homeVistiLIsting");
-                return ok("", home ? "homeVisit" : "callVist", doctors(home ? "home" : "call", at[0], at[1]),
+                return ok("", "homeVisit", doctors("home", at[0], at[1]),
                         "checkBooking", user != null && !bookings(user, "upcoming").isEmpty() ? "1" : "0");
             }
             case "searchDoctor": {
@@ -685,7 +683,6 @@ final class Backend {
                 newBooking(user(request), request, "call");
                 return ok("Booking request sent. Please wait for the doctor to accept.");
             case "addScheduling":
-            case "addBooking":
                 newBooking(user(request), request, "Home Visit");
                 return ok("Booking request sent. Please wait for the doctor to accept.");
             case "currentBookingList": {
@@ -696,7 +693,6 @@ final class Backend {
                 return ok("", "upcomingBooking", current, "pendingbooking", bookings(user, "pending"));
             }
             case "upcomingBookingList":
-            case "pendingBookingList":
             case "pastBookingList": {
                 String state = route.substring(0, route.indexOf("Booking"));
                 List<Map<String, Object>> list = bookings(user(request), state);
@@ -762,11 +758,6 @@ final class Backend {
                 details.putAll(row("id", found.get("id"), "type", found.get("type"), "doctor_name", found.get("doctor_name")));
                 return ok("", "notificationDetails", details);
             }
-            case "notification":
-                user(request).notificationSetting = request.field("status");
-                return ok("Notification setting saved.");
-            case "getNotificationStatus":
-                return ok("", "getNotificationStatus", user(request).notificationSetting);
             // ------------------------------------------------ cards and payments
             case "cardlist":
                 user = user(request);

@@ -1,3 +1,4 @@
+// Stand-in for the app's server: one request as the server stand-in reads it.
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;

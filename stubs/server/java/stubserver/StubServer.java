@@ -1,3 +1,4 @@
+// Stand-in for the app's server (its REST routes, pages and uploads), bound to 127.0.0.1.
 package stubserver;
 
 import com.google.gson.Gson;

@@ -32,6 +32,8 @@ public abstract class AppTest {
         }
         server.reset();
         System.setProperty("alronia.server", server.url());
+        System.setProperty("alronia.sessionServer", server.url());
+        System.setProperty("alronia.geocoding", server.url() + "maps/api/geocode/json");
         host = new Host(server::busy);
     }
 

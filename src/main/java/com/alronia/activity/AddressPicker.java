@@ -285,6 +285,17 @@ public class AddressPicker extends BaseActivity implements OnMapReadyCallback, G
     }
 
     @Override
+    public void onStop() {
+        super.onStop();
+        GoogleApiClient googleApiClient = this.mGoogleApiClient;
+        // Calls stopAutoManage so the auto-managed client is detached before it is disconnected.
+        if (googleApiClient != null && googleApiClient.isConnected()) {
+            this.mGoogleApiClient.stopAutoManage(this);
+            this.mGoogleApiClient.disconnect();
+        }
+    }
+
+    @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
     }
 }

@@ -1342,7 +1342,7 @@ public class BookNowActivity extends BaseActivity implements DatePickerDialog.On
      */
     private void getSessionTime(final boolean isDialogShow) {
         if (CommonUtilities.isNetworkAvailable(BookNowActivity.this)) {
-            String url = ServicesConnection.getServerUrl() + "api/doctorcontroller/get_session_time";
+            String url = ServicesConnection.getSessionServerUrl() + "api/doctorcontroller/get_session_time";
             Log.e(TAG, "getSessionTime() : url : " + url);
             Map<String, Object> params = new HashMap<>();
             params.put("booking_id", bookingId);

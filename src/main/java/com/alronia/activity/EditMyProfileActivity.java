@@ -287,7 +287,7 @@ public class EditMyProfileActivity extends BaseActivity implements DatePickerDia
     private void callGeocodingApi(String address,boolean isZipCode) {
         Log.e(TAG,"callGeocodingApi() isZipCode:- " + isZipCode);
         Log.e(TAG,"callGeocodingApi() zipCode:- " + address);
-        String url = ServicesConnection.getServerUrl() + "maps/api/geocode/json?address=" + Uri.encode(address) + "&sensor=true&key=" + getString(R.string.google_map_api_key);
+        String url = ServicesConnection.getGeocodingUrl() + "?address=" + Uri.encode(address) + "&sensor=true&key=" + getString(R.string.google_map_api_key);
         Log.e(TAG,"callGeocodingApi() url:- " + url);
 
         aQuery.ajax(url, null, JSONObject.class, new AjaxCallback<JSONObject>() {

@@ -276,7 +276,7 @@ public class SignUpActivity extends BaseActivity implements DatePickerDialog.OnD
         Log.e(TAG, "callGeocodingApi() isZipCode:- " + isZipCode);
         Log.e(TAG, "callGeocodingApi() zipCode:- " + strZipCode);
         StringBuilder strBuilderUrl = new StringBuilder();
-        strBuilderUrl.append(ServicesConnection.getServerUrl() + "maps/api/geocode/json?address=");
+        strBuilderUrl.append(ServicesConnection.getGeocodingUrl() + "?address=");
         strBuilderUrl.append(Uri.encode(strZipCode));
         strBuilderUrl.append("&sensor=true&key=");
         strBuilderUrl.append(getString(R.string.google_map_api_key));

@@ -19,8 +19,8 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Builds the Retrofit service for the app's server and sends its calls. The server address is one
- * setting, read only in getServerUrl; every address of the server is built from it.
+ * Builds the Retrofit service for the app's server and sends its calls. Each server's address is a
+ * setting read only here: the app's server, the session-time server and the geocoding lookup.
  */
 public class ServicesConnection {
 
@@ -58,7 +58,25 @@ public class ServicesConnection {
      * The server address, from the system property "alronia.server", always ending in "/".
      */
     public static String getServerUrl() {
-        String url = System.getProperty("alronia.server", "http://203.0.113.10/");
+        return setting("alronia.server", "http://203.0.113.10/");
+    }
+
+    /**
+     * The session-time server's address, from the system property "alronia.sessionServer", always ending in "/".
+     */
+    public static String getSessionServerUrl() {
+        return setting("alronia.sessionServer", "http://203.0.113.1/");
+    }
+
+    /**
+     * The geocoding lookup's address, from the system property "alronia.geocoding".
+     */
+    public static String getGeocodingUrl() {
+        return System.getProperty("alronia.geocoding", "https://maps.googleapis.com/maps/api/geocode/json");
+    }
+
+    private static String setting(String name, String defaultUrl) {
+        String url = System.getProperty(name, defaultUrl);
         return url.endsWith("/") ? url : url + "/";
     }
 

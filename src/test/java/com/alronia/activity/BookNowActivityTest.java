@@ -7,18 +7,10 @@ import android.widget.TextView;
 
 import com.alronia.AppTest;
 import com.alronia.R;
-import com.alronia.sharedpreference.SharedPreferenceWriter;
+import com.alronia.fragment.MyBookingFragTest;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 public class BookNowActivityTest extends AppTest {
 
@@ -87,14 +79,6 @@ public class BookNowActivityTest extends AppTest {
 
     /** The patient's newest pending booking as the server stand-in holds it. */
     private JSONObject pendingBooking() throws Exception {
-        String token = SharedPreferenceWriter.getInstance(RuntimeEnvironment.getApplication()).getString("token");
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + "api/usercontroller/pendingBookingList").openConnection();
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(("token=" + URLEncoder.encode(token, "UTF-8")).getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = connection.getInputStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("pendingbooking").getJSONObject(0);
-        }
+        return new JSONObject(MyBookingFragTest.post("currentBookingList")).getJSONArray("pendingbooking").getJSONObject(0);
     }
 }

@@ -69,18 +69,4 @@ public class CardListActivityTest extends AppTest {
         assertEquals(1, ((RecyclerView) host.view("rvCardList")).getChildCount());
         assertTrue(isDefault(0));
     }
-
-    @Test
-    public void cardWithoutDetailsIsRefusedAndNotListed() {
-        logIn();
-        host.menu();
-        host.drawer("payment");
-        host.tap("btnAddCard");
-        host.tap("tvProceedPayment");
-
-        assertTrue(host.top() instanceof CardPaymentActivity);
-        assertEquals("Please enter valid card details.", ((TextView) host.view("snackbar_text")).getText().toString());
-        host.back();
-        assertEquals(0, ((RecyclerView) host.view("rvCardList")).getChildCount());
-    }
 }

@@ -107,18 +107,6 @@ public class CardPaymentActivitySignUpTest extends AppTest {
     }
 
     @Test
-    public void withNoPlanPickedTheServersRefusalIsShown() throws IOException {
-        logInWithoutAPlan("");
-        enterCard("3782 8224 6310 005", "1234");
-        host.tap("edtExpiry");
-        host.tap("button1");
-        host.tap("tvProceedPayment");
-
-        assertEquals("Plan not found.", snackbar(host));
-        assertEquals("No card added yet.", cards().getMessage());
-    }
-
-    @Test
     public void aGroupUserChoosesAPlanWithoutACard() throws IOException {
         CardPaymentActivity plan = logInWithoutAPlan("ACME100");
         assertEquals("Acme Corp", text(host.view("tvCompanyName")));

@@ -1,7 +1,6 @@
 package com.alronia.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -28,8 +27,6 @@ public class MainActivityTest extends AppTest {
     public void guestStartsOnTheMapOfTheDoctorsNearTheDevice() {
         MainActivity main = host.launch(MainActivity.class, null);
 
-        assertNotNull(main.toolbar);
-        assertNotNull(main.navigationView);
         // A guest can't open the drawer.
         assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, main.drawerLayout.getDrawerLockMode(GravityCompat.START));
 

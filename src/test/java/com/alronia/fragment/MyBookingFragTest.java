@@ -39,7 +39,7 @@ public class MyBookingFragTest extends AppTest {
         host.tap("tvUpcoming");
         assertEquals("No upcoming bookings.", text("tvNoData"));
 
-        String bookingId = book("addBooking", "Knee pain");
+        String bookingId = book("addScheduling", "Knee pain");
         host.tap("tvPending");
         assertEquals("Maria Lopez", text("tvDrName"));
         host.tap("tvReason");
@@ -92,13 +92,13 @@ public class MyBookingFragTest extends AppTest {
     }
 
     /**
-     * Books doctor 1 for the logged-in patient through the stand-in's route (addBooking for a home
+     * Books doctor 1 for the logged-in patient through the stand-in's route (addScheduling for a home
      * visit, addCallBooking for a call) as the booking screen does, and answers the booking's id.
      */
     public static String book(String route, String reason) throws Exception {
         post(route, "doctor_id", "1", "address_type", "address", "address", "1560 Broadway", "frees", "+1 80",
                 "member_name", "", "member_id", "", "reason_visit", reason);
-        return new JSONObject(post("pendingBookingList")).getJSONArray("pendingbooking").getJSONObject(0).getString("booking_id");
+        return new JSONObject(post("currentBookingList")).getJSONArray("pendingbooking").getJSONObject(0).getString("booking_id");
     }
 
     /** Posts these fields and the logged-in patient's token to a route of the stand-in; answers the reply. */

@@ -9,11 +9,12 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.android.gms.common.ConnectionResult;
 
 /**
- * A client of the services it was built with. There is nothing to connect to, so it is always
- * connected.
+ * A client of the services it was built with. There is nothing to connect to, so it is connected
+ * from the start until it is disconnected.
  */
 public class GoogleApiClient {
     private final Context context;
+    private boolean connected = true;
 
     private GoogleApiClient(Context context) {
         this.context = context;
@@ -21,6 +22,20 @@ public class GoogleApiClient {
 
     public Context getContext() {
         return context;
+    }
+
+    public boolean isConnected() {
+        return connected;
+    }
+
+    /**
+     * Auto-managing is not played, so there is nothing to detach from the activity.
+     */
+    public void stopAutoManage(FragmentActivity activity) {
+    }
+
+    public void disconnect() {
+        connected = false;
     }
 
     /**

@@ -7,7 +7,7 @@ import android.text.style.CharacterStyle;
 
 /**
  * One suggested place for typed text: its id and its address, whose part before the first comma
- * is the primary text and the rest the secondary text. Matches are not styled.
+ * is the primary text. Matches are not styled.
  */
 public class AutocompletePrediction {
     private final String placeId;
@@ -29,10 +29,5 @@ public class AutocompletePrediction {
     public CharSequence getPrimaryText(CharacterStyle matchStyle) {
         int comma = fullText.indexOf(", ");
         return comma < 0 ? fullText : fullText.substring(0, comma);
-    }
-
-    public CharSequence getSecondaryText(CharacterStyle matchStyle) {
-        int comma = fullText.indexOf(", ");
-        return comma < 0 ? "" : fullText.substring(comma + 2);
     }
 }
