@@ -690,7 +690,7 @@ final class Backend {
                 // The current bookings (My Bookings' pending tab, the concierge's current tab): accepted and waiting ones.
                 List<Map<String, Object>> current = bookings(user, "upcoming");
                 current.addAll(bookings(user, "pending"));
-                return ok("", "upcomingBooking", current, "pendingbooking", bookings(user, "pending"));
+                return current.isEmpty() ? fail("No current bookings.") : ok("", "upcomingBooking", current, "pendingbooking", bookings(user, "pending"));
             }
             case "upcomingBookingList":
             case "pastBookingList": {
