@@ -63,9 +63,7 @@ public class Device {
     @Test
     public void run() throws Exception {
         StubServer server = StubServer.start(Integer.parseInt(System.getProperty("device.port", "0")));
-        System.setProperty("alronia.server", server.url());
-        System.setProperty("alronia.sessionServer", server.url());
-        System.setProperty("alronia.geocoding", server.url() + "maps/api/geocode/json");
+        Host.pointAppAt(server.url());
         System.out.println("server stand-in at " + server.url());
         try {
             drive(server);

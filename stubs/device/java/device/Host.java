@@ -107,6 +107,16 @@ public class Host {
     /** What the app asked other apps to do (the dialer, mail, share), in order. */
     public final List<Intent> otherApps = new ArrayList<>();
 
+    /**
+     * Points the app's server settings (its REST server, session-time server and geocoding lookup)
+     * and the phone's geocoder at the server stand-in at serverUrl.
+     */
+    public static void pointAppAt(String serverUrl) {
+        System.setProperty("alronia.server", serverUrl);
+        System.setProperty("alronia.sessionServer", serverUrl);
+        System.setProperty("alronia.geocoding", serverUrl + "maps/api/geocode/json");
+    }
+
     public Host(BooleanSupplier networkBusy) {
         this.networkBusy = networkBusy;
         System.setProperty("robolectric.bindRealServices", "true");
@@ -722,7 +732,7 @@ public class Host {
         }
 
         private static List<Address> lookup(String query, int maxResults) throws IOException {
-            URL url = new URL(System.getProperty("alronia.server", "http://127.0.0.1/") + "maps/api/geocode/json?" + query);
+            URL url = new URL(System.getProperty("alronia.geocoding") + "?" + query);
             List<Address> addresses = new ArrayList<>();
             try (InputStream in = url.openStream()) {
                 JSONArray results = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("results");

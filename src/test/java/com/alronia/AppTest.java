@@ -31,9 +31,7 @@ public abstract class AppTest {
             server = StubServer.start(0);
         }
         server.reset();
-        System.setProperty("alronia.server", server.url());
-        System.setProperty("alronia.sessionServer", server.url());
-        System.setProperty("alronia.geocoding", server.url() + "maps/api/geocode/json");
+        Host.pointAppAt(server.url());
         host = new Host(server::busy);
     }
 
