@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
@@ -49,7 +51,8 @@ import java.util.Locale;
  */
 public class AddressPicker extends BaseActivity implements OnMapReadyCallback, GoogleMap.OnMapClickListener, GoogleMap.OnMapLongClickListener, GoogleMap.OnMarkerDragListener, GoogleApiClient.OnConnectionFailedListener {
     /**
-     * Set only once a suggestion is tapped or a marker drag ends; saveLocation checks it.
+     * Set only once a tapped suggestion's place is found or a marker drag ends, and cleared when
+     * the text changes; saveLocation checks it.
      */
     private boolean isCorrectAddress;
     @BindView(R.id.edtEnterAddress)
@@ -93,13 +96,15 @@ public class AddressPicker extends BaseActivity implements OnMapReadyCallback, G
             if (AddressPicker.this.latLng != null) {
                 AddressPicker.this.lat = String.valueOf(AddressPicker.this.latLng.latitude);
                 AddressPicker.this.longs = String.valueOf(AddressPicker.this.latLng.longitude);
+                AddressPicker.this.isCorrectAddress = true;
                 AddressPicker.this.pickNewLocation();
             }
             places.release();
         }
     };
     /**
-     * A tapped suggestion counts as a valid address even before its place lookup comes back.
+     * A tapped suggestion counts as a valid address once its place lookup comes back with a
+     * position.
      */
     private AdapterView.OnItemClickListener mAutocompleteClickListener = new AdapterView.OnItemClickListener() {
         @Override
@@ -108,8 +113,6 @@ public class AddressPicker extends BaseActivity implements OnMapReadyCallback, G
             String placeId = item.getPlaceId();
             AddressPicker.this.primaryText = item.getPrimaryText(null);
             Places.GeoDataApi.getPlaceById(AddressPicker.this.mGoogleApiClient, placeId).setResultCallback(AddressPicker.this.placeBufferResultCallback);
-            // Set after the request is sent, so Save works at once, even if the lookup then fails.
-            AddressPicker.this.isCorrectAddress = true;
         }
     };
 
@@ -143,6 +146,10 @@ public class AddressPicker extends BaseActivity implements OnMapReadyCallback, G
     }
 
     private void getCurrentLocation() {
+        // Nothing to move until the map is ready.
+        if (this.mMap == null) {
+            return;
+        }
         // Moves the camera to the GPS fix even when no location permission is granted. The
         // geocoding below runs only if fine or coarse permission is granted.
         CameraUpdate center = CameraUpdateFactory.newLatLngZoom(new LatLng(this.Lat, this.Long), 13.0f);
@@ -163,6 +170,9 @@ public class AddressPicker extends BaseActivity implements OnMapReadyCallback, G
         if (addresses != null && addresses.size() > 0) {
             String address = addresses.get(0).getAddressLine(0);
             this.edtEnterAddress.setText(address);
+            // The GPS address goes back with the GPS coordinates, not those of an earlier pick.
+            this.lat = String.valueOf(this.Lat);
+            this.longs = String.valueOf(this.Long);
         }
     }
 
@@ -171,6 +181,21 @@ public class AddressPicker extends BaseActivity implements OnMapReadyCallback, G
         addressMap.getMapAsync(this);
         GPSTracker gps = new GPSTracker(this);
         this.edtEnterAddress.setOnItemClickListener(this.mAutocompleteClickListener);
+        this.edtEnterAddress.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            // Changed text is no longer the address of the place found or the marker dragged.
+            @Override
+            public void afterTextChanged(Editable s) {
+                AddressPicker.this.isCorrectAddress = false;
+            }
+        });
         // enableAutoManage ties the client's connection to this activity's lifecycle. Client id 0
         // is passed and failures go to onConnectionFailed.
         this.mGoogleApiClient = new GoogleApiClient.Builder(this).enableAutoManage(this, 0, this).addApi(Places.GEO_DATA_API).build();
@@ -285,10 +310,11 @@ public class AddressPicker extends BaseActivity implements OnMapReadyCallback, G
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroy() {
+        super.onDestroy();
         GoogleApiClient googleApiClient = this.mGoogleApiClient;
-        // Calls stopAutoManage so the auto-managed client is detached before it is disconnected.
+        // Auto-managing connects the client at each start and disconnects it at each stop; once
+        // the screen is gone, stopAutoManage detaches it before it is disconnected.
         if (googleApiClient != null && googleApiClient.isConnected()) {
             this.mGoogleApiClient.stopAutoManage(this);
             this.mGoogleApiClient.disconnect();

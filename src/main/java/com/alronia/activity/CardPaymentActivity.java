@@ -234,9 +234,10 @@ public class CardPaymentActivity extends BaseActivity implements DatePickerDialo
             String Firstfourdigit = ccNumber.substring(0, 4);  // get first four digit from card number
 
             edtCardNumber.setTextColor(ContextCompat.getColor(activity, R.color.black));
-            // `valid` is cleared on every pass. A brand is only recorded while the length matches,
-            // so a partly typed number leaves it empty.
+            // `valid` and `validornot` are cleared on every pass. A brand and its Luhn result are
+            // only recorded while the length matches, so a partly typed number leaves them unset.
             valid = "";
+            validornot = false;
             // Order matters: a leading "4" is taken as VISA before any other rule. Maestro
             // prefixes starting with "6" are tested before the broader "6" Discover rule.
             if (Firstdigit.equals("4")) { // check VISA
@@ -320,9 +321,9 @@ public class CardPaymentActivity extends BaseActivity implements DatePickerDialo
 
                 if (ccNumber.length() == 16) {
                     valid = "MASTERCARD";
+                    validornot = validCCNumber(ccNumber);
                 }
 
-                validornot = validCCNumber(ccNumber);
                 if (ccNumber.length() == 16) {
                     if (validornot) {
                         edtCardNumber.setTextColor(ContextCompat.getColor(activity, R.color.colorGreen));
@@ -440,7 +441,9 @@ public class CardPaymentActivity extends BaseActivity implements DatePickerDialo
                     }
                 } else {
                     if (isAddCard) {
-                        addCard(true, isComingFromSignUp);
+                        if (validation()) {
+                            addCard(true, isComingFromSignUp);
+                        }
                     } else if (validation()) {
                         // A card paid with here is added with default flag "0". That overrides the
                         // value taken from the Intent.

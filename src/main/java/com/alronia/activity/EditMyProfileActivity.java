@@ -422,7 +422,7 @@ public class EditMyProfileActivity extends BaseActivity implements DatePickerDia
             case R.id.tvDOB:
 
                 if (!day.isEmpty() && !month.isEmpty() && !years.isEmpty()) {
-                    String currentyear = String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - 18);
+                    String currentyear = String.valueOf(Math.min(Integer.parseInt(years), Calendar.getInstance().get(Calendar.YEAR) - 18));
                     years = currentyear;
                     showDate(Integer.parseInt(day), Integer.parseInt(month), Integer.parseInt(years), R.style.NumberPickerStyle);
                 } else {

@@ -456,7 +456,7 @@ public class SignUpActivity extends BaseActivity implements DatePickerDialog.OnD
             case R.id.tvDOBSignUp:
 
                 if (!day.isEmpty() && !month.isEmpty() && !years.isEmpty()) {
-                    years = String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - 18);
+                    years = String.valueOf(Math.min(Integer.parseInt(years), Calendar.getInstance().get(Calendar.YEAR) - 18));
                     showDate(Integer.parseInt(day), Integer.parseInt(month), Integer.parseInt(years),
                             R.style.NumberPickerStyle);
                 } else {

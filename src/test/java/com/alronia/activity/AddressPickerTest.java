@@ -44,6 +44,12 @@ public class AddressPickerTest extends AppTest {
         host.tap("tvSaveLocation");
         assertEquals("Please select the valid address via suggestion address", ShadowToast.getTextOfLatestToast());
         assertTrue(host.top() instanceof AddressPicker);
+        // A suggestion's address typed over afterwards is no longer that place.
+        host.type("edtEnterAddress", "350 5th");
+        host.select("edtEnterAddress", 0);
+        host.type("edtEnterAddress", "12 Main Street");
+        host.tap("tvSaveLocation");
+        assertTrue(host.top() instanceof AddressPicker);
 
         host.tap("ivCurrentLocation");
         host.tap("tvSaveLocation");

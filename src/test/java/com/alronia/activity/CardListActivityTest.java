@@ -43,6 +43,10 @@ public class CardListActivityTest extends AppTest {
         logIn();
         host.menu();
         host.drawer("payment");
+        // A card failing the checks is not sent.
+        addCard("4111111111111112", "123");
+        assertEquals(host.top().getString(R.string.please_enter_valid_card_number), ((TextView) host.view("snackbar_text")).getText().toString());
+        host.back();
         addCard("4111111111111111", "123");
         addCard("5555555555554444", "321");
         assertTrue(host.top() instanceof CardListActivity);

@@ -97,6 +97,14 @@ public class CardPaymentActivitySignUpTest extends AppTest {
         host.tap("tvProceedPayment");
         assertEquals(plan.getString(R.string.please_enter_valid_cvv_of_3_digits), snackbar(host));
 
+        // A digit taken off a valid number, and a MasterCard prefix at a wrong length that passes Luhn.
+        enterCard("4111 1111 1111 111", "123");
+        host.tap("tvProceedPayment");
+        assertEquals(plan.getString(R.string.please_enter_valid_card_number), snackbar(host));
+        enterCard("5555 5555 5555 442", "123");
+        host.tap("tvProceedPayment");
+        assertEquals(plan.getString(R.string.please_enter_valid_card_number), snackbar(host));
+
         enterCard("3782 8224 6310 005", "123");
         host.tap("tvProceedPayment");
         assertEquals(plan.getString(R.string.please_enter_valid_cvv_of_4_digits), snackbar(host));

@@ -1,5 +1,6 @@
 package com.alronia.activity;
 
+import static com.alronia.activity.SignUpActivityTest.datePicker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -91,6 +92,16 @@ public class EditMyProfileActivityTest extends AppTest {
         // The booking addresses are not overwritten by the city and the zip code.
         assertEquals("", profile.getOffice_address());
         assertEquals("", profile.getOther_address());
+    }
+
+    @Test
+    public void theBirthDatePickerOpensAgainOnTheChosenDate() {
+        openEditor();
+        host.tap("tvDOB");
+        datePicker().updateDate(1980, 4, 17);
+        host.tap("button1");
+        host.tap("tvDOB");
+        assertEquals(1980, datePicker().getYear());
     }
 
     @Test

@@ -6,8 +6,11 @@ import static com.alronia.activity.LoginActivityTest.snackbar;
 import static com.alronia.activity.LoginActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.view.View;
+import android.widget.DatePicker;
 
 import com.alronia.AppTest;
 import com.alronia.R;
@@ -16,6 +19,7 @@ import com.alronia.retrofit.ServicesConnection;
 import com.alronia.utility.ParamEnum;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.util.List;
@@ -132,6 +136,21 @@ public class SignUpActivityTest extends AppTest {
         host.select("spnGender", 1);
         host.tap("btnSignUp");
         assertEquals(signUp.getString(R.string.please_select_address), snackbar(host));
+    }
+
+    /** The date spinners of the date dialog showing. */
+    static DatePicker datePicker() {
+        return (DatePicker) shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getView();
+    }
+
+    @Test
+    public void theBirthDatePickerOpensAgainOnTheChosenDate() {
+        host.launch(SignUpActivity.class, null);
+        host.tap("tvDOBSignUp");
+        datePicker().updateDate(1980, 4, 17);
+        host.tap("button1");
+        host.tap("tvDOBSignUp");
+        assertEquals(1980, datePicker().getYear());
     }
 
     @Test
