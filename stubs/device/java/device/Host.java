@@ -190,14 +190,15 @@ public class Host {
 
     /**
      * True while the app's background threads work: OkHttp's calls (a thread in a call is named
-     * after its URL), AQuery's and Glide's pools. Idle pool threads wait, and don't count.
+     * after its URL), AQuery's and Glide's pools, and the app's own worker threads (unnamed, so
+     * Thread-N) while they live. Idle pool threads wait, and don't count.
      */
     private static boolean backgroundWorking() {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             String name = thread.getName();
             boolean pool = name.startsWith("OkHttp") && !name.contains("TaskRunner")
                     || name.startsWith("pool-") || name.startsWith("glide-") || name.equals("Filter");
-            if (name.startsWith("OkHttp http") || pool && thread.getState() == Thread.State.RUNNABLE) {
+            if (name.startsWith("OkHttp http") || name.startsWith("Thread-") || pool && thread.getState() == Thread.State.RUNNABLE) {
                 return true;
             }
         }

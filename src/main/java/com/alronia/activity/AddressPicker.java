@@ -215,21 +215,36 @@ public class AddressPicker extends BaseActivity implements OnMapReadyCallback, G
         this.lat = String.valueOf(this.Lat);
         this.longs = String.valueOf(this.Long);
         LatLng latLng = new LatLng(this.Lat, this.Long);
-        Geocoder geocoder = new Geocoder(this, Locale.getDefault());
-        List<Address> addresses = null;
-        try {
-            addresses = geocoder.getFromLocation(this.Lat, this.Long, 1);
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-        if (addresses != null && addresses.size() > 0) {
-            String address = addresses.get(0).getAddressLine(0);
-            this.edtEnterAddress.setText(address);
-            this.Location = address;
-            // currentAddress lets Save accept the geocoded GPS address without a suggestion being
-            // tapped.
-            this.currentAddress = address;
-        }
+        final Geocoder geocoder = new Geocoder(this, Locale.getDefault());
+        // The lookup goes over the network, so it runs on a worker thread under the loading
+        // dialog, and the field is filled once it is back.
+        CommonUtilities.showLoadingDialog(this);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                List<Address> addresses = null;
+                try {
+                    addresses = geocoder.getFromLocation(AddressPicker.this.Lat, AddressPicker.this.Long, 1);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                final List<Address> found = addresses;
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        CommonUtilities.dismissLoadingDialog();
+                        if (found != null && found.size() > 0) {
+                            String address = found.get(0).getAddressLine(0);
+                            AddressPicker.this.edtEnterAddress.setText(address);
+                            AddressPicker.this.Location = address;
+                            // currentAddress lets Save accept the geocoded GPS address without a
+                            // suggestion being tapped.
+                            AddressPicker.this.currentAddress = address;
+                        }
+                    }
+                });
+            }
+        }).start();
         // moveCamera centres the map first, then animateCamera zooms to 14 around that centre.
         this.mMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
         this.mMap.animateCamera(CameraUpdateFactory.zoomTo(14.0f));
