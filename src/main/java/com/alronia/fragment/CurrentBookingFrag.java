@@ -91,13 +91,12 @@ public class CurrentBookingFrag extends Fragment {
                                 // list, so a new adapter and layout manager are created on every
                                 // successful load.
                                 list.clear();
-                                list = commonModel.getUpcomingBooking();
+                                list = commonModel.getUpcomingBooking() != null ? commonModel.getUpcomingBooking() : new ArrayList<>();
                                 adapter = new CurrentBookingAdapter(getActivity(), list);
                                 RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
                                 recyclerView.setLayoutManager(mLayoutManager);
                                 recyclerView.setAdapter(adapter);
 
-                                // If the server's booking list is null, this size check throws.
                                 if (list.size() > 0) {
                                     imgEmty.setVisibility(View.GONE);
                                     txtEmty.setVisibility(View.GONE);
@@ -139,6 +138,7 @@ public class CurrentBookingFrag extends Fragment {
                 Log.e(TAG, "currentBooking() : ERROR : " + e.getMessage());
             }
         } else {
+            swipeRefershLayout.setRefreshing(false);
             CommonUtilities.snackBar(getActivity(), getString(R.string.no_internet));
         }
     }

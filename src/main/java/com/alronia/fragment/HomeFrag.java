@@ -195,10 +195,11 @@ public class HomeFrag extends Fragment implements OnMapReadyCallback {
                 ServicesConnection.getInstance().enqueueWithoutRetry(call, getActivity(), true, new Callback<CommonModel>() {
                     @Override
                     public void onResponse(Call<CommonModel> call, Response<CommonModel> response) {
+                        if (!isAdded()) return;
                         if (response.isSuccessful()) {
                             final CommonModel model = response.body();
                             // A server status other than SUCCESS is shown to the user as a
-                            // snackbar. onFailure shows nothing.
+                            // snackbar, and so is a failed call.
                             if (model.getStatus().equalsIgnoreCase(ParamEnum.SUCCESS.theValue())) {
 
                                 // Both badge counts are reset on every successful response. For a
@@ -206,6 +207,9 @@ public class HomeFrag extends Fragment implements OnMapReadyCallback {
                                 SharedPreferenceWriter.getInstance(getActivity()).writeStringValue("chat_badge_count", "");
                                 SharedPreferenceWriter.getInstance(getActivity()).writeStringValue("badge_count", "");
 
+                                // Each load draws the circle and markers afresh, without the last
+                                // load's.
+                                mGoogleMap.clear();
 
                                 // The server can send the radius as the literal text "null", as
                                 // well as null or empty.
@@ -280,7 +284,8 @@ public class HomeFrag extends Fragment implements OnMapReadyCallback {
 
                     @Override
                     public void onFailure(Call<CommonModel> call, Throwable t) {
-
+                        if (!isAdded()) return;
+                        CommonUtilities.snackBar(getActivity(), getString(R.string.something_went_wrong));
                     }
                 });
             } catch (Exception e) {
@@ -293,8 +298,8 @@ public class HomeFrag extends Fragment implements OnMapReadyCallback {
 
 
     /**
-     * Stores checkBooking and promoCode for later use. Unlike the listing above, this request has
-     * a failure message, and its marker tap does not check the token.
+     * Stores checkBooking and promoCode for later use. Unlike the listing above, its marker tap
+     * does not check the token.
      */
     private void serviceCallVisit(final String from) {
 
@@ -410,13 +415,14 @@ public class HomeFrag extends Fragment implements OnMapReadyCallback {
 
 
 
-        // The close button becomes the login action. Nothing here dismisses the dialog; it goes
-        // away when the activity finishes.
+        // The close button becomes the login action. The dialog is dismissed before the activity
+        // finishes.
         TextView tvClose = (TextView) popupSuccessDialog.findViewById(R.id.tvClose);
         tvClose.setText(getString(R.string.login));
         tvClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                popupSuccessDialog.dismiss();
                 dispatchLoginActivity();
             }
         });

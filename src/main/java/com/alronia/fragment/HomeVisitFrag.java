@@ -201,7 +201,7 @@ public class HomeVisitFrag extends Fragment implements OnHomeVisitClickListener,
                     // specialty is not added twice.
                     continue;
                 }
-                text_Name = model.getSpecialty().toLowerCase();
+                text_Name = model.getSpecialty() == null ? "" : model.getSpecialty().toLowerCase();
                 if (text_Name.contains(newText.toLowerCase())) {
                     filtered.add(model);
                     continue;
@@ -292,6 +292,8 @@ public class HomeVisitFrag extends Fragment implements OnHomeVisitClickListener,
     }
 
     private void serviceHomeVisitListing(String curr_id) {
+        // A sort choice is sent a second after its tap, when the screen may have been left.
+        if (!isAdded()) return;
         if (CommonUtilities.isNetworkAvailable(getContext())) {
             try {
                 Call<CommonModel> call = ServicesConnection.getInstance().createService().
@@ -303,8 +305,7 @@ public class HomeVisitFrag extends Fragment implements OnHomeVisitClickListener,
                         call, getActivity(), true, new Callback<CommonModel>() {
                             @Override
                             public void onResponse(Call<CommonModel> call, Response<CommonModel> response) {
-                                // The spinner is stopped on any response, but not in onFailure, so
-                                // a failed refresh keeps spinning.
+                                // The spinner is stopped on any response, and in onFailure.
                                 swipeRefreshLayout.setRefreshing(false);
                                 if (response.isSuccessful()) {
                                     CommonModel commonModel = response.body();
@@ -336,6 +337,7 @@ public class HomeVisitFrag extends Fragment implements OnHomeVisitClickListener,
 
                             @Override
                             public void onFailure(Call<CommonModel> call, Throwable t) {
+                                swipeRefreshLayout.setRefreshing(false);
                                 CommonUtilities.snackBar(getActivity(), "Something went wrong!!");
                             }
                         });
@@ -343,6 +345,7 @@ public class HomeVisitFrag extends Fragment implements OnHomeVisitClickListener,
                 e.printStackTrace();
             }
         } else {
+            swipeRefreshLayout.setRefreshing(false);
             CommonUtilities.snackBar(getActivity(), getString(R.string.no_internet));
         }
     }
@@ -413,7 +416,7 @@ public class HomeVisitFrag extends Fragment implements OnHomeVisitClickListener,
 
                             @Override
                             public void onFailure(Call<CommonModel> call, Throwable t) {
-
+                                Toast.makeText(getContext(), getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                             }
                         });
             } catch (Exception e) {

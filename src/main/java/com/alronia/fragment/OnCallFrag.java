@@ -212,7 +212,7 @@ public class OnCallFrag extends Fragment implements OnCallListClickListener, Mai
                 if (listModel.getFirst_name().toLowerCase().contains(filter.toLowerCase())) {
                     //name
                     filteredList.add(listModel);
-                } else if (listModel.getSpecialty().toLowerCase().contains(filter.toLowerCase())) {
+                } else if (listModel.getSpecialty() != null && listModel.getSpecialty().toLowerCase().contains(filter.toLowerCase())) {
                     //specialty
                     filteredList.add(listModel);
                 } else if (listModel.getExperience().toLowerCase().contains(filter.toLowerCase())) {
@@ -332,7 +332,7 @@ public class OnCallFrag extends Fragment implements OnCallListClickListener, Mai
                     @Override
                     public void onResponse(Call<CommonModel> call, Response<CommonModel> response) {
                         // The spinner is stopped on every response, whether it succeeded or not,
-                        // but not in onFailure.
+                        // and in onFailure.
                         swipeRefreshLayout.setRefreshing(false);
                         if (response.isSuccessful()) {
                             CommonModel model = response.body();
@@ -363,6 +363,7 @@ public class OnCallFrag extends Fragment implements OnCallListClickListener, Mai
 
                     @Override
                     public void onFailure(Call<CommonModel> call, Throwable t) {
+                        swipeRefreshLayout.setRefreshing(false);
                         CommonUtilities.snackBar(getActivity(), "Something went wrong!!");
                     }
                 });
@@ -370,6 +371,7 @@ public class OnCallFrag extends Fragment implements OnCallListClickListener, Mai
                 e.printStackTrace();
             }
         } else {
+            swipeRefreshLayout.setRefreshing(false);
             CommonUtilities.snackBar(getActivity(), getString(R.string.no_internet));
         }
     }
@@ -441,7 +443,7 @@ public class OnCallFrag extends Fragment implements OnCallListClickListener, Mai
 
                     @Override
                     public void onFailure(Call<CommonModel> call, Throwable t) {
-
+                        Toast.makeText(getContext(), getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                     }
                 });
 

@@ -78,8 +78,7 @@ public class PastFrag extends Fragment implements MyBookingAdapter.OnPastBooking
         swipeRefershLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // The spinner is cleared on a reply or a failure; with no network it stays
-                // visible.
+                // The spinner is cleared on a reply, a failure, or with no network.
                 servicePastListing();
             }
         });
@@ -242,12 +241,14 @@ public class PastFrag extends Fragment implements MyBookingAdapter.OnPastBooking
                     @Override
                     public void onFailure(Call<CommonModel> call, Throwable t) {
                         swipeRefershLayout.setRefreshing(false);
+                        CommonUtilities.snackBar(getActivity(), getString(R.string.something_went_wrong));
                     }
                 });
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
+            swipeRefershLayout.setRefreshing(false);
             CommonUtilities.snackBar(getActivity(), getString(R.string.no_internet));
         }
     }

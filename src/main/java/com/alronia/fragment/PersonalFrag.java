@@ -320,7 +320,7 @@ public class PersonalFrag extends Fragment {
             txtSpecialty.setText(userProfile.getConcierge_dr().get(0).getSpeciality());
             // The currency prefix depends on the user's country code: "+1" gives "$ 50" for a fee
             // of 50, and any other code uses the R.string.rs prefix.
-            if (userProfile.getCountry_code().equalsIgnoreCase("+1"))
+            if ("+1".equalsIgnoreCase(userProfile.getCountry_code()))
                 txtFee.setText("$ " + userProfile.getConcierge_dr().get(0).getConcierge_fee());
             else
                 txtFee.setText(getString(R.string.rs) + " " + userProfile.getConcierge_dr().get(0).getConcierge_fee());

@@ -1,11 +1,16 @@
 package com.alronia.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alronia.AppTest;
 import com.alronia.R;
@@ -13,6 +18,7 @@ import com.alronia.fragment.ConciergeFrag;
 import com.alronia.fragment.CurrentBookingFrag;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -62,6 +68,19 @@ public class DrConciergeActivityTest extends AppTest {
         host.tap("btn_book_a_call");
         assertTrue(host.top() instanceof MainActivity);
         assertEquals(main.getString(R.string.you_can_not_book), text("tvMsgDialog"));
+    }
+
+    @Test
+    public void aRefreshOfCurrentBookingsWithNoNetworkStopsItsSpinner() {
+        server.command("accept-concierge pat@example.com 1");
+        logIn();
+        host.tap("tvCurrentBooking");
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+
+        host.pull("swipeRefershLayout");
+
+        assertFalse(((SwipeRefreshLayout) host.view("swipeRefershLayout")).isRefreshing());
     }
 
     private String text(String idName) {

@@ -1,8 +1,10 @@
 package com.alronia.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,6 +18,9 @@ import com.alronia.model.CommonResponse;
 import com.google.android.gms.maps.model.Marker;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.ServerSocket;
 
 public class HomeFragTest extends AppTest {
 
@@ -33,6 +38,22 @@ public class HomeFragTest extends AppTest {
 
         assertTrue(host.top() instanceof DrConciergeActivity);
         assertEquals("Aisha", ((TextView) host.view("txtName")).getText().toString());
+        // Back on the map, the reload draws each doctor once again, not on top of the last load.
+        host.back();
+        assertEquals(5, mapPanel(main).getChildCount());
+    }
+
+    @Test
+    public void aMapWhoseDoctorsCannotLoadSaysSo() throws Exception {
+        MainActivity main = logIn();
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("alronia.server", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        }
+        // Leaving the home-visit sort without a choice comes back to a new map, which loads again.
+        host.tap("tvHomeVisit");
+        host.tap("ivCloseSplash");
+
+        assertEquals(main.getString(R.string.something_went_wrong), ((TextView) host.view("snackbar_text")).getText().toString());
     }
 
     @Test
@@ -43,8 +64,10 @@ public class HomeFragTest extends AppTest {
 
         assertTrue(host.top() instanceof MainActivity);
         assertEquals(main.getString(R.string.login_text), ((TextView) host.view("tvMsgDialog")).getText().toString());
+        Dialog loginDialog = ShadowDialog.getLatestDialog();
         host.tap("tvClose");
         assertTrue(host.top() instanceof LoginActivity);
+        assertFalse(loginDialog.isShowing());
     }
 
     private static ViewGroup mapPanel(MainActivity main) {

@@ -21,6 +21,8 @@ import com.alronia.activity.MainActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.ServerSocket;
+
 public class HomeVisitFragTest extends AppTest {
 
     @Test
@@ -61,6 +63,12 @@ public class HomeVisitFragTest extends AppTest {
         host.tap("ivCloseSplash");
 
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.mainFrame) instanceof HomeFrag);
+        // A choice is sent a second after the tap: leaving within that second still goes home.
+        host.tap("tvHomeVisit");
+        host.tap("rbEnglish");
+        host.back();
+        host.advance(1000);
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.mainFrame) instanceof HomeFrag);
     }
 
     @Test
@@ -80,6 +88,27 @@ public class HomeVisitFragTest extends AppTest {
         assertEquals(5, rows());
         host.type("tvSearchHomeVisit", "khan");
         assertEquals(1, rows());
+    }
+
+    @Test
+    public void aRefreshThatCannotReachTheServerStopsItsSpinner() throws Exception {
+        logIn();
+        host.tap("tvHomeVisit");
+        host.tap("rbEnglish");
+        host.advance(1000);
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) host.view("swipRefefreshLayout");
+
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("alronia.server", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        }
+        host.pull("swipRefefreshLayout");
+        assertFalse(swipe.isRefreshing());
+
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        host.pull("swipRefefreshLayout");
+        assertFalse(swipe.isRefreshing());
+        assertEquals(5, rows());
     }
 
     private int rows() {

@@ -22,6 +22,8 @@ import com.alronia.activity.BookNowActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.ServerSocket;
+
 public class OnCallFragTest extends AppTest {
 
     @Test
@@ -75,6 +77,25 @@ public class OnCallFragTest extends AppTest {
         assertEquals(5, rows());
         host.type("tvSearchHomeVisit", "james");
         assertEquals(1, rows());
+    }
+
+    @Test
+    public void aRefreshThatCannotReachTheServerStopsItsSpinner() throws Exception {
+        logIn();
+        host.tap("tvOnCall");
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) host.view("swipeRefershLayout");
+
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("alronia.server", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        }
+        host.pull("swipeRefershLayout");
+        assertFalse(swipe.isRefreshing());
+
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        host.pull("swipeRefershLayout");
+        assertFalse(swipe.isRefreshing());
+        assertEquals(5, rows());
     }
 
     private int rows() {

@@ -2,9 +2,13 @@ package com.alronia.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -14,6 +18,7 @@ import com.alronia.R;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
@@ -60,10 +65,16 @@ public class PastFragTest extends AppTest {
     }
 
     @Test
-    public void aFailedReloadStopsTheSpinner() throws Exception {
+    public void aReloadThatCannotReachTheServerStopsTheSpinnerAndSaysSo() throws Exception {
         try (ServerSocket closed = new ServerSocket(0)) {
             System.setProperty("alronia.server", "http://127.0.0.1:" + closed.getLocalPort() + "/");
         }
+        MyBookingFragTest.pullToRefresh(host);
+        assertFalse(((SwipeRefreshLayout) host.view("swipeRefershLayout")).isRefreshing());
+        assertEquals(host.top().getString(R.string.something_went_wrong), ((TextView) host.view("snackbar_text")).getText().toString());
+
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
         MyBookingFragTest.pullToRefresh(host);
         assertFalse(((SwipeRefreshLayout) host.view("swipeRefershLayout")).isRefreshing());
     }
