@@ -43,8 +43,7 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactV
     @Override
     public void onBindViewHolder(@NonNull ContactViewHolder holder, final int position) {
 
-        // With no type, the icon is left as it is, so a recycled row can keep the icon of an
-        // earlier item.
+        // With no type, the row shows no icon, as a new row does.
         if(contactus.get(position).getType()!=null&&!contactus.get(position).getType().isEmpty()&&!contactus.get(position).getType().equalsIgnoreCase("")) {
 
             if (contactus.get(position).getType().equalsIgnoreCase("mail")) {
@@ -53,7 +52,8 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactV
                 holder.ivContactUs.setImageResource(R.drawable.mail_icon);
             } else
                 holder.ivContactUs.setImageResource(R.drawable.call_phone);
-        }
+        } else
+            holder.ivContactUs.setImageDrawable(null);
         holder.tvContactType.setText(contactus.get(position).getNumber_type());
         holder.tvContact.setText(contactus.get(position).getMobile());
 

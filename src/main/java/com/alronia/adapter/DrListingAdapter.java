@@ -74,11 +74,14 @@ public class DrListingAdapter extends RecyclerView.Adapter<DrListingAdapter.Home
         String rating =  list.get(position).getRating();
 
 
-        // An empty or null rating leaves the text and the star bar as they were. Since holders are
-        // recycled, a row can then show the rating of an earlier doctor.
+        // An empty or null rating clears the text and the star bar, which a recycled holder may
+        // still show for an earlier doctor.
         if (rating != null && !rating.isEmpty()) {
             holder.tvDrRating.setText(rating);
 
+        } else {
+            holder.tvDrRating.setText("");
+            holder.rbBookNow.setRating(0);
         }
         if (rating != null && !rating.isEmpty()){
 
@@ -100,7 +103,8 @@ public class DrListingAdapter extends RecyclerView.Adapter<DrListingAdapter.Home
 
         // Experience is formatted from separate year and month strings. With years "2" and months
         // "6" the text reads "2.6 Yrs"; the month is joined after a dot, not converted into a
-        // fraction of a year.
+        // fraction of a year. Values that form no text leave it empty.
+        holder.tvDrExp.setText("");
         if ((drExp != null) && (drExpMonth != null)) {
             if (!drExp.equals("") && !drExpMonth.equals("")) {
                 if (drExp.equals("1")) {
@@ -108,7 +112,7 @@ public class DrListingAdapter extends RecyclerView.Adapter<DrListingAdapter.Home
                             + " : " + drExp + "." + drExpMonth + " Yr");
                 } else if (drExp.equals("0")) {
                     // When years is "0", the unit comes from the month: "0.1 Month" or "0.5
-                    // Months". A month of "0" sets no text at all.
+                    // Months". A month of "0" leaves the text empty.
                     if (drExpMonth.equals("1")) {
                         holder.tvDrExp.setText(context.getString(R.string.experience)
                                 + " : " + drExp + "." + drExpMonth + " Month");
@@ -252,6 +256,8 @@ public class DrListingAdapter extends RecyclerView.Adapter<DrListingAdapter.Home
          */
         @OnClick({R.id.tvBookNow, R.id.tvSchedule, R.id.clCall, R.id.tvConcigeTag})
         public void onClick(View view) {
+            // A row being removed has no adapter position (NO_POSITION): its taps are ignored.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             switch (view.getId()) {
                 case R.id.tvBookNow:
                     // Booking goes ahead when availability is "on" (any case) or is absent. Any

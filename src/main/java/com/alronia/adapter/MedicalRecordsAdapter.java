@@ -277,11 +277,12 @@ public class MedicalRecordsAdapter extends RecyclerView.Adapter<MedicalRecordsAd
 
         @OnClick({R.id.ivDeleteMedicalRecords, R.id.ivEditHospitalRecord})
         public void onClick(View view) {
+            // A row being removed has no adapter position (NO_POSITION): its taps are ignored.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             switch (view.getId()) {
                 case R.id.ivEditHospitalRecord:
                     // The adapter position is read at click time, not at bind time, so the row
-                    // passed is the one currently shown. If the item is no longer laid out, the
-                    // position can be NO_POSITION (-1), and list.get would then throw.
+                    // passed is the one currently shown.
                     onClickListener.onEditClick(list.get(getAdapterPosition()));
                     break;
                 case R.id.ivDeleteMedicalRecords:

@@ -36,7 +36,7 @@ public class ConciergeFrag extends Fragment implements View.OnClickListener {
 
     /**
      * Static, so it outlives this fragment instance and is shared with any reader; holds "CURRENT"
-     * or "DOCTOR" once a tab is chosen and stays empty until then.
+     * or "DOCTOR", the tab shown, and is set again each time the view is created.
      */
     public static String FRAGMENT_LOAED = "";
     TextView tvYourDoctor, tvCurrentBooking;
@@ -74,6 +74,7 @@ public class ConciergeFrag extends Fragment implements View.OnClickListener {
 
         // The doctor tab is shown first; the notification check below may replace it in the same
         // pass.
+        FRAGMENT_LOAED = "DOCTOR";
         getChildFragmentManager().beginTransaction().replace(R.id.frameConcierge, yourDoctorFrag).commit();
 
         serviceGetDoctorByLatLong();
@@ -201,6 +202,7 @@ public class ConciergeFrag extends Fragment implements View.OnClickListener {
                 ServicesConnection.getInstance().enqueueWithoutRetry(call, getActivity(), true, new Callback<CommonModel>() {
                     @Override
                     public void onResponse(Call<CommonModel> call, Response<CommonModel> response) {
+                        if (!isAdded()) return;
                         if (response.isSuccessful()) {
                             CommonModel commonModel = response.body();
                             if (commonModel.getStatus().equalsIgnoreCase(ParamEnum.SUCCESS.theValue())) {

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -504,13 +505,13 @@ public class MyHealthFrag extends Fragment implements CommonOnClickListener, MyH
     }
 
     /**
-     * The invoice address is appended unencoded to a document viewer URL and opened in WebViewAct
-     * with the invoice title.
+     * The invoice address is encoded into a document viewer URL and opened in WebViewAct with the
+     * invoice title.
      */
     @Override
     public void onInvoice(String invoiceUrl) {
         Intent intent = new Intent(getActivity(), WebViewAct.class);
-        intent.putExtra(ParamEnum.WEB_URL.theValue(), "http://drive.google.com/viewerng/viewer?embedded=true&url=" + invoiceUrl);
+        intent.putExtra(ParamEnum.WEB_URL.theValue(), "http://drive.google.com/viewerng/viewer?embedded=true&url=" + Uri.encode(invoiceUrl));
         intent.putExtra(ParamEnum.TITLE.theValue(), getString(R.string.invoice_no));
         startActivity(intent);
     }

@@ -93,8 +93,7 @@ public class PendingFrag extends Fragment implements MyBookingAdapter.OnPastBook
                 ServicesConnection.getInstance().enqueueWithoutRetry(pendingListCall, getActivity(),true, new Callback<CommonModel>() {
                     @Override
                     public void onResponse(Call<CommonModel> call, Response<CommonModel> response) {
-                        // A reply or a failure stops the refresh spinner; with no network it keeps
-                        // spinning.
+                        // A reply, a failure or no network stops the refresh spinner.
                         swipeRefershLayout.setRefreshing(false);
                         if (response.isSuccessful()) {
                             // body() can be null on a successful response, and the status check
@@ -121,12 +120,15 @@ public class PendingFrag extends Fragment implements MyBookingAdapter.OnPastBook
                     @Override
                     public void onFailure(Call<CommonModel> call, Throwable t) {
                         swipeRefershLayout.setRefreshing(false);
+                        if (!isAdded()) return;
+                        CommonUtilities.snackBar(getActivity(), getString(R.string.something_went_wrong));
                     }
                 });
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
+            swipeRefershLayout.setRefreshing(false);
             CommonUtilities.snackBar(getActivity(), getString(R.string.no_internet));
         }
     }

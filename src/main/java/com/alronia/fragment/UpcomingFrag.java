@@ -104,8 +104,8 @@ public class UpcomingFrag extends Fragment implements MyBookingAdapter.OnUpcomin
     }
 
     /**
-     * Loads upcoming bookings for the stored token and language. Without a network it only shows a
-     * snackbar and leaves the refresh spinner state untouched.
+     * Loads upcoming bookings for the stored token and language. Without a network it shows a
+     * snackbar and stops the refresh spinner.
      */
     private void serviceUpcomingList() {
 
@@ -154,6 +154,8 @@ public class UpcomingFrag extends Fragment implements MyBookingAdapter.OnUpcomin
                     @Override
                     public void onFailure(@NonNull Call<CommonModel> call, @NonNull Throwable t) {
                         swipeRefreshLayout.setRefreshing(false);
+                        if (!isAdded()) return;
+                        CommonUtilities.snackBar(getActivity(), getString(R.string.something_went_wrong));
                     }
                 });
 
@@ -161,6 +163,7 @@ public class UpcomingFrag extends Fragment implements MyBookingAdapter.OnUpcomin
                 e.printStackTrace();
             }
         } else {
+            swipeRefreshLayout.setRefreshing(false);
             CommonUtilities.snackBar(getActivity(), getString(R.string.no_internet));
         }
 

@@ -121,6 +121,7 @@ public class YourDoctorFrag extends Fragment {
                 ServicesConnection.getInstance().enqueueWithoutRetry(objCall, getActivity(), true, new Callback<CommonModel>() {
                     @Override
                     public void onResponse(Call<CommonModel> call, Response<CommonModel> response) {
+                        if (!isAdded()) return;
 
                         if (response.isSuccessful()) {
                             CommonModel commonModel = response.body();
@@ -151,10 +152,10 @@ public class YourDoctorFrag extends Fragment {
 
                     }
 
-                    // Failures are ignored, so the button press then has no visible effect.
                     @Override
                     public void onFailure(Call<CommonModel> call, Throwable t) {
-
+                        if (!isAdded()) return;
+                        CommonUtilities.snackBar(getActivity(), getString(R.string.something_went_wrong));
                     }
                 });
 

@@ -14,6 +14,7 @@ import com.alronia.fragment.CurrentBookingFrag;
 
 import org.junit.Test;
 
+import java.net.ServerSocket;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -62,6 +63,24 @@ public class DrConciergeActivityTest extends AppTest {
         host.tap("btn_book_a_call");
         assertTrue(host.top() instanceof MainActivity);
         assertEquals(main.getString(R.string.you_can_not_book), text("tvMsgDialog"));
+    }
+
+    @Test
+    public void aBookingCheckAnsweredAfterThePhoneTurnedIsDroppedAndAFailedOneIsTold() throws Exception {
+        server.command("accept-concierge pat@example.com 1");
+        MainActivity main = logIn();
+        // Book a Call is tapped as the phone turns: the reply comes to a screen that has gone.
+        main.recreate();
+        host.view("btn_book_a_call").performClick();
+        host.settle();
+        assertTrue(host.top() instanceof MainActivity);
+        assertTrue(((MainActivity) host.top()).getSupportFragmentManager().findFragmentById(R.id.mainFrame) instanceof ConciergeFrag);
+
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("alronia.server", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        }
+        host.tap("btn_book_a_call");
+        assertEquals(main.getString(R.string.something_went_wrong), text("snackbar_text"));
     }
 
     private String text(String idName) {

@@ -1,8 +1,13 @@
 package com.alronia.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,6 +31,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -77,6 +83,31 @@ public class MyBookingFragTest extends AppTest {
 
         assertEquals("No upcoming bookings.", text("tvNoData"));
         assertEquals(0, ((RecyclerView) main.findViewById(R.id.rvUpcoming)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aRefreshWithoutANetworkOrAServerStopsTheSpinnerAndAFailureIsTold() throws Exception {
+        logIn();
+        host.drawer("myBooking");
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        pullToRefresh(host);
+        assertFalse(((SwipeRefreshLayout) host.view("swipeRefershLayout")).isRefreshing());
+        host.tap("tvUpcoming");
+        pullToRefresh(host);
+        assertFalse(((SwipeRefreshLayout) host.view("swipeRefershLayout")).isRefreshing());
+
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("alronia.server", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        }
+        host.advance(3000);
+        pullToRefresh(host);
+        assertEquals("Something went wrong.", text("snackbar_text"));
+        host.advance(3000);
+        host.tap("tvPending");
+        assertEquals("Something went wrong.", text("snackbar_text"));
     }
 
     private String text(String idName) {
