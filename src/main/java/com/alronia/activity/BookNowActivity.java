@@ -510,15 +510,12 @@ public class BookNowActivity extends BaseActivity implements DatePickerDialog.On
     }
 
     /**
-     * The action argument is not read. Whether this applies or removes the promo depends only on
-     * the label of tvRemovePromo, which afterTextChanged sets to the apply label and a successful
-     * promo lookup sets to the remove label.
+     * The apply button (action "apply") always applies. tvRemovePromo (action "remove") applies or
+     * removes by its label, which afterTextChanged sets to the apply label and a successful promo
+     * lookup sets to the remove label.
      */
     private void setPromoCode(String action) {
-        // This compares with the literal "Apply", ignoring case. If R.string.apply_code has any
-        // other text, for example in another language, this branch is never taken and every tap
-        // takes the remove path.
-        if (tvRemovePromo.getText().toString().equalsIgnoreCase("Apply")) {
+        if (action.equals("apply") || tvRemovePromo.getText().toString().equals(getString(R.string.apply_code))) {
             serviceSpecificPromoCode();
         } else {
             // Removing restores the fee text from responseFee, the undiscounted fee from the
@@ -670,7 +667,7 @@ public class BookNowActivity extends BaseActivity implements DatePickerDialog.On
 
                             @Override
                             public void onFailure(Call<CommonModel> call, Throwable t) {
-
+                                CommonUtilities.snackBar(BookNowActivity.this, getString(R.string.something_went_wrong));
                             }
                         });
             } catch (Exception exception) {
@@ -712,7 +709,7 @@ public class BookNowActivity extends BaseActivity implements DatePickerDialog.On
 
                             @Override
                             public void onFailure(Call<CommonModel> call, Throwable t) {
-
+                                CommonUtilities.snackBar(BookNowActivity.this, getString(R.string.something_went_wrong));
                             }
                         });
             } catch (Exception exception) {
@@ -807,7 +804,7 @@ public class BookNowActivity extends BaseActivity implements DatePickerDialog.On
 
                     @Override
                     public void onFailure(Call<CommonModel> call, Throwable t) {
-
+                        CommonUtilities.snackBar(BookNowActivity.this, getString(R.string.something_went_wrong));
                     }
                 });
             } catch (Exception e) {
@@ -1092,7 +1089,7 @@ public class BookNowActivity extends BaseActivity implements DatePickerDialog.On
 
                             @Override
                             public void onFailure(Call<CommonModel> call, Throwable t) {
-
+                                CommonUtilities.snackBar(BookNowActivity.this, getString(R.string.something_went_wrong));
                             }
                         });
             } catch (Exception ex) {
@@ -1254,11 +1251,16 @@ public class BookNowActivity extends BaseActivity implements DatePickerDialog.On
     /**
      * Starts an outgoing video call to doctorNumber through the Sinch service and opens
      * CallScreenActivity with the new call id. If the client was not started yet,
-     * setUpVideoCalling is called first, in the same pass.
+     * setUpVideoCalling starts it first; startClient is asynchronous, so until the client has
+     * started no call is placed, and the user taps again.
      */
     private void dispatchCallScreenAct() {
         if (!getSinchServiceInterface().isStarted()) {
             setUpVideoCalling();
+        }
+        if (!getSinchServiceInterface().isStarted()) {
+            CommonUtilities.snackBar(BookNowActivity.this, getString(R.string.your_video_session_not_started));
+            return;
         }
 
         // doctorNumber comes from the doctor details in the intent. If it is empty no call is

@@ -107,7 +107,8 @@ public class DrConciergeActivity extends BaseActivity implements View.OnClickLis
                 Call<CommonModel> call = ServicesConnection.getInstance().createService().getDoctorDetailNew(token, drId, commonResponse1.getAddress_id(),
                         SharedPreferenceWriter.getInstance(this).getString("language"));
                 // Only the first entry of the concierge list is shown. A non-success status, an
-                // empty list or a network failure leaves the screen showing the layout's defaults.
+                // empty list or a network failure leaves the screen showing the layout's defaults;
+                // a network failure also says so.
                 ServicesConnection.getInstance().enqueueWithoutRetry(call, this, true, new Callback<CommonModel>() {
                     @Override
                     public void onResponse(Call<CommonModel> call, Response<CommonModel> response) {
@@ -126,6 +127,7 @@ public class DrConciergeActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onFailure(Call<CommonModel> call, Throwable t) {
+                        CommonUtilities.snackBar(DrConciergeActivity.this, getString(R.string.something_went_wrong));
                     }
 
                 });
@@ -159,20 +161,20 @@ public class DrConciergeActivity extends BaseActivity implements View.OnClickLis
             if (commonResponse.getClinic_name() != null) {
                 tvClinicName.setText(commonResponse.getClinic_name());
             }
-            // Each present part adds ", " plus the value, even when address is still empty.
-            // Example: address null and city "Austin" gives ", Austin".
+            // Each present part adds its value, after ", " once address holds a part. Example:
+            // address null and city "Austin" gives "Austin".
             String address = "";
             if (commonResponse.getAddress() != null) {
                 address = commonResponse.getAddress();
             }
             if (commonResponse.getCity() != null) {
-                address = address + ", " + commonResponse.getCity();
+                address = address + (address.isEmpty() ? "" : ", ") + commonResponse.getCity();
             }
             if (commonResponse.getState() != null) {
-                address = address + ", " + commonResponse.getState();
+                address = address + (address.isEmpty() ? "" : ", ") + commonResponse.getState();
             }
             if (commonResponse.getZipcode() != null) {
-                address = address + ", " + commonResponse.getZipcode();
+                address = address + (address.isEmpty() ? "" : ", ") + commonResponse.getZipcode();
             }
             Log.e(TAG, "setData() address:- " + address);
             // address starts as "" and is never null. With every part null it stays empty, and the
@@ -181,8 +183,10 @@ public class DrConciergeActivity extends BaseActivity implements View.OnClickLis
                 tvAddress.setText(address);
             }
 
-            // A null mobile shows as "+1 null".
-            tvMobileNumber.setText("+1 " + commonResponse.getMobile());
+            // Without a mobile the number stays empty, so there is nothing to tap and dial.
+            if (commonResponse.getMobile() != null && !commonResponse.getMobile().isEmpty()) {
+                tvMobileNumber.setText("+1 " + commonResponse.getMobile());
+            }
             String year = commonResponse.getExperience();
             String month = commonResponse.getMonth();
             // Experience is shown as "year.month" with a unit label. Examples: 1 and 6 give "1.6
@@ -273,8 +277,7 @@ public class DrConciergeActivity extends BaseActivity implements View.OnClickLis
                             CommonModel commonModel = response.body();
                             if (commonModel.getStatus().equalsIgnoreCase(ParamEnum.SUCCESS.theValue())) {
                                 // On success a full-screen confirmation is shown. Any other status
-                                // shows the server's message. Transport failures and exceptions
-                                // are ignored silently.
+                                // shows the server's message, and a transport failure says so.
                                 showAlertDialog();
                             } else {
                                 CommonUtilities.snackBar(DrConciergeActivity.this, commonModel.getMessage());
@@ -284,7 +287,7 @@ public class DrConciergeActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onFailure(Call<CommonModel> call, Throwable t) {
-
+                        CommonUtilities.snackBar(DrConciergeActivity.this, getString(R.string.something_went_wrong));
                     }
                 });
 

@@ -167,10 +167,14 @@ public class DrDetailsActivity extends BaseActivity implements SinchService.Star
 
     private void dispatchCallScreenAct() {
 
-        // startClient is asynchronous, so the call below may run before the client has finished
-        // starting.
+        // startClient is asynchronous: until the client has started no call is placed, and the
+        // user taps again.
         if (!getSinchServiceInterface().isStarted()) {
             setUpVideoCalling();
+        }
+        if (!getSinchServiceInterface().isStarted()) {
+            CommonUtilities.snackBar(DrDetailsActivity.this, getString(R.string.your_video_session_not_started));
+            return;
         }
 
         // doctorNumber is the booking's mobile and is used as the Sinch user to call. A null

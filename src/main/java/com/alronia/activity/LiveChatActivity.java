@@ -107,7 +107,7 @@ public class LiveChatActivity extends BaseActivity {
                         if (response.isSuccessful()) {
                             CommonModel body = response.body();
                             // Any status other than success shows the empty-state text. A non-2xx
-                            // response and a network failure both leave the screen unchanged.
+                            // response leaves the screen unchanged; a network failure says so.
                             if (body.getStatus().equalsIgnoreCase(ParamEnum.SUCCESS.theValue())) {
                                 setChatListData(body.getChatList());
                             } else {
@@ -118,7 +118,7 @@ public class LiveChatActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Call<CommonModel> call, Throwable t) {
-
+                        CommonUtilities.snackBar(LiveChatActivity.this, getString(R.string.something_went_wrong));
                     }
                 };
 
@@ -161,7 +161,7 @@ public class LiveChatActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Call<CommonModel> call, Throwable t) {
-
+                        CommonUtilities.snackBar(LiveChatActivity.this, getString(R.string.something_went_wrong));
                     }
                 };
 
@@ -196,9 +196,9 @@ public class LiveChatActivity extends BaseActivity {
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
-        // The receiver is registered in onResume but unregistered in onStop.
+    protected void onStart() {
+        super.onStart();
+        // The receiver is registered in onStart and unregistered in onStop, once each while shown.
         LocalBroadcastManager.getInstance(this).registerReceiver(chatBroadcastReceiver, new IntentFilter("chat_notification"));
     }
 
@@ -213,7 +213,7 @@ public class LiveChatActivity extends BaseActivity {
     private BroadcastReceiver chatBroadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // This check matches the action in the filter registered in onResume.
+            // This check matches the action in the filter registered in onStart.
             if (intent.getAction().equals("chat_notification")) {
                 serviceChatList();
             }

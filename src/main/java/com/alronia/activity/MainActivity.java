@@ -654,9 +654,9 @@ public class MainActivity extends BaseActivity implements SinchService.StartFail
             if (FragmentName.equalsIgnoreCase(HomeFrag.class.getName()) || FragmentName.equalsIgnoreCase(ConciergeFrag.class.getName())) {
                 finishAffinity();
             } else {
-                // false lets the launch intent's TYPE choose the screen again, as it did at
-                // startup.
-                getDoctorDetail(false);
+                // true leaves the launch intent's TYPE out, so Back goes to home or concierge
+                // rather than to the screen that TYPE opened at startup.
+                getDoctorDetail(true);
             }
         } else {
             finishAffinity();
@@ -750,7 +750,7 @@ public class MainActivity extends BaseActivity implements SinchService.StartFail
 
                     @Override
                     public void onFailure(Call<CommonModel> call, Throwable t) {
-
+                        CommonUtilities.snackBar(MainActivity.this, getString(R.string.something_went_wrong));
                     }
                 });
             } catch (Exception e) {
@@ -990,7 +990,7 @@ public class MainActivity extends BaseActivity implements SinchService.StartFail
             try {
                 // The init-doctor response decides the first screen: success opens concierge with
                 // the first doctor in the list, and any other status opens home. A failed request
-                // or an offline device leaves the current screen unchanged.
+                // or an offline device leaves the current screen unchanged and says so.
                 Call<CommonModel> call = ServicesConnection.getInstance().createService().getInitDoctor(SharedPreferenceWriter.getInstance(this).getString("token"), SharedPreferenceWriter.getInstance(this).getString("language"));
                 ServicesConnection.getInstance().enqueueWithoutRetry(call, this, true, new Callback<CommonModel>() {
                     @Override
@@ -1012,7 +1012,7 @@ public class MainActivity extends BaseActivity implements SinchService.StartFail
 
                     @Override
                     public void onFailure(Call<CommonModel> call, Throwable t) {
-
+                        CommonUtilities.snackBar(MainActivity.this, getString(R.string.something_went_wrong));
                     }
                 });
             } catch (Exception e) {

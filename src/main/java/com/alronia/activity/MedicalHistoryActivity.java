@@ -391,7 +391,7 @@ public class MedicalHistoryActivity extends BaseActivity implements CommonOnClic
 
     /**
      * With an empty id this is an add dialog. Otherwise the fields are prefilled, and the record's
-     * existing images are downloaded into docList before the image strip is built.
+     * existing images are downloaded into docList and the image strip.
      */
     private void showHospitalRecordtDialog(String id, String hospitalName, String providerName, String providerSpeciality, String dateOfService, ArrayList<CommonResponseBean> image) {
         Dialog dialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
@@ -414,8 +414,8 @@ public class MedicalHistoryActivity extends BaseActivity implements CommonOnClic
         EditText tvProviderSpeciality = dialog.findViewById(R.id.tvProviderSpeciality);
         Spinner spnDrType = dialog.findViewById(R.id.spnDrType);
 
-        // Prefilling happens only in edit mode. convertUrlToFile must finish before
-        // setUpRecordsImagesRecycler so the strip starts with the downloaded images.
+        // Prefilling happens only in edit mode. convertUrlToFile adds the downloaded images to the
+        // strip that setUpRecordsImagesRecycler builds, once they are in.
         if(!id.isEmpty()){
             edtHospitalName.setText(hospitalName);
             edtProviderName.setText(providerName);
@@ -795,7 +795,7 @@ public class MedicalHistoryActivity extends BaseActivity implements CommonOnClic
                     call = servicesInterface.medicalHistory(SharedPreferenceWriter.getInstance(this).getString("token"), user_type, memberId, SharedPreferenceWriter.getInstance(this).getString("language"));
                 }
                 // Sent once without retry. A failed call or a non-successful HTTP response leaves
-                // the current lists unchanged, with no message shown.
+                // the current lists unchanged; only the failed call shows a message.
                 ServicesConnection.getInstance().enqueueWithoutRetry(call, this, isProgress, new Callback<CommonModel>() {
                     @Override
                     public void onResponse(Call<CommonModel> call, Response<CommonModel> response) {
@@ -814,7 +814,7 @@ public class MedicalHistoryActivity extends BaseActivity implements CommonOnClic
 
                     @Override
                     public void onFailure(Call<CommonModel> call, Throwable t) {
-
+                        CommonUtilities.snackBar(MedicalHistoryActivity.this, getString(R.string.something_went_wrong));
                     }
                 });
             } catch (Exception e) {
@@ -874,7 +874,7 @@ public class MedicalHistoryActivity extends BaseActivity implements CommonOnClic
 
                     @Override
                     public void onFailure(Call<CommonModel> call, Throwable t) {
-
+                        Toast.makeText(MedicalHistoryActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                     }
                 });
             } catch (Exception e) {
@@ -921,7 +921,7 @@ public class MedicalHistoryActivity extends BaseActivity implements CommonOnClic
 
                     @Override
                     public void onFailure(Call<CommonModel> call, Throwable t) {
-
+                        Toast.makeText(MedicalHistoryActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                     }
                 });
             } catch (Exception e) {
@@ -970,7 +970,7 @@ public class MedicalHistoryActivity extends BaseActivity implements CommonOnClic
 
                     @Override
                     public void onFailure(Call<CommonModel> call, Throwable t) {
-
+                        Toast.makeText(MedicalHistoryActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                     }
                 });
             } catch (Exception e) {
@@ -1017,7 +1017,7 @@ public class MedicalHistoryActivity extends BaseActivity implements CommonOnClic
 
                     @Override
                     public void onFailure(Call<CommonModel> call, Throwable t) {
-
+                        Toast.makeText(MedicalHistoryActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                     }
                 });
             } catch (Exception e) {
@@ -1063,7 +1063,7 @@ public class MedicalHistoryActivity extends BaseActivity implements CommonOnClic
 
                     @Override
                     public void onFailure(Call<CommonModel> call, Throwable t) {
-
+                        Toast.makeText(MedicalHistoryActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                     }
                 });
             } catch (Exception e) {
@@ -1110,7 +1110,7 @@ public class MedicalHistoryActivity extends BaseActivity implements CommonOnClic
 
                     @Override
                     public void onFailure(Call<CommonModel> call, Throwable t) {
-
+                        Toast.makeText(MedicalHistoryActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                     }
                 });
             } catch (Exception e) {
@@ -1220,8 +1220,9 @@ public class MedicalHistoryActivity extends BaseActivity implements CommonOnClic
                         docList.add(file);
                         adapter.updateList(docList);
                     } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                        // On a crop error the error is read but not shown, and no file is added.
+                        // On a crop error no file is added, and the user is told.
                         Exception error = result.getError();
+                        Toast.makeText(this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                     }
                     break;
             }
@@ -1324,6 +1325,7 @@ public class MedicalHistoryActivity extends BaseActivity implements CommonOnClic
 
                     @Override
                     public void onFailure(Call<CommonModel> call, Throwable t) {
+                        CommonUtilities.snackBar(MedicalHistoryActivity.this, getString(R.string.something_went_wrong));
                     }
                 });
             } catch (Exception e) {
@@ -1359,6 +1361,7 @@ public class MedicalHistoryActivity extends BaseActivity implements CommonOnClic
 
                     @Override
                     public void onFailure(Call<CommonModel> call, Throwable t) {
+                        Toast.makeText(MedicalHistoryActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                     }
                 });
             } catch (Exception e) {
@@ -1423,7 +1426,7 @@ public class MedicalHistoryActivity extends BaseActivity implements CommonOnClic
 
                     @Override
                     public void onFailure(Call<CommonModel> call, Throwable t) {
-
+                        Toast.makeText(MedicalHistoryActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                     }
                 });
             } catch (Exception e) {
@@ -1467,7 +1470,7 @@ public class MedicalHistoryActivity extends BaseActivity implements CommonOnClic
 
                     @Override
                     public void onFailure(Call<CommonModel> call, Throwable t) {
-
+                        Toast.makeText(MedicalHistoryActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                     }
                 });
             } catch (Exception e) {
@@ -1511,7 +1514,7 @@ public class MedicalHistoryActivity extends BaseActivity implements CommonOnClic
 
                     @Override
                     public void onFailure(Call<CommonModel> call, Throwable t) {
-
+                        Toast.makeText(MedicalHistoryActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                     }
                 });
             } catch (Exception e) {
@@ -1554,7 +1557,7 @@ public class MedicalHistoryActivity extends BaseActivity implements CommonOnClic
 
                     @Override
                     public void onFailure(Call<CommonModel> call, Throwable t) {
-
+                        Toast.makeText(MedicalHistoryActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                     }
                 });
             } catch (Exception e) {
@@ -1598,7 +1601,7 @@ public class MedicalHistoryActivity extends BaseActivity implements CommonOnClic
 
                     @Override
                     public void onFailure(Call<CommonModel> call, Throwable t) {
-
+                        Toast.makeText(MedicalHistoryActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                     }
                 });
             } catch (Exception e) {
@@ -1642,7 +1645,7 @@ public class MedicalHistoryActivity extends BaseActivity implements CommonOnClic
 
                     @Override
                     public void onFailure(Call<CommonModel> call, Throwable t) {
-
+                        Toast.makeText(MedicalHistoryActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                     }
                 });
             } catch (Exception e) {
@@ -1653,11 +1656,21 @@ public class MedicalHistoryActivity extends BaseActivity implements CommonOnClic
         }
     }
 
-    // Downloads the record's existing images into local files and waits until all are added to docList
+    // Downloads the record's existing images into local files on a worker thread, under the
+    // loading dialog, then adds those that downloaded to docList and the open dialog's image strip
     private void convertUrlToFile(final ArrayList<CommonResponseBean> images) {
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
+                // Posted from this thread, so it shows over the record dialog that the caller shows
+                // next, which cannot be saved until its images are in.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        CommonUtilities.showLoadingDialog(MedicalHistoryActivity.this);
+                    }
+                });
+                final ArrayList<File> files = new ArrayList<>();
                 for (int i = 0; i < images.size(); i++) {
                     // Files are named by their index, so the first image is gym000.jpg and the
                     // eighth is gym007.jpg. Index 1000 widens to gym1000.jpg. The same names are
@@ -1673,29 +1686,28 @@ public class MedicalHistoryActivity extends BaseActivity implements CommonOnClic
                         // Copies the remote image at this URL into the local file, replacing any
                         // earlier file of the same name.
                         FileUtils.copyURLToFile(new URL(images.get(i).getImage()), file);
+                        // Only a file written in this run is kept: a malformed URL or a failed
+                        // copy adds none, so getGroupImages never sends a missing or stale file.
+                        files.add(file);
                     } catch (MalformedURLException e) {
                         e.printStackTrace();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    // The file is added even when the URL was malformed or the copy failed.
-                    // docList can therefore contain a file that was not written in this run, and
-                    // getGroupImages would send it.
-                    docList.add(file);
                 }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        CommonUtilities.dismissLoadingDialog();
+                        docList.addAll(files);
+                        adapter.updateList(docList);
+                    }
+                });
             }
         };
 
         Thread mythread = new Thread(runnable);
         mythread.start();
-
-        try {
-            // If interrupted, the wait ends early and the method returns while the worker may
-            // still be adding to docList.
-            mythread.join();
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
     }
 
 }

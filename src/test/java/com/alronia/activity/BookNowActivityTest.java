@@ -12,6 +12,8 @@ import com.alronia.fragment.MyBookingFragTest;
 import org.json.JSONObject;
 import org.junit.Test;
 
+import java.net.ServerSocket;
+
 public class BookNowActivityTest extends AppTest {
 
     @Test
@@ -59,6 +61,9 @@ public class BookNowActivityTest extends AppTest {
         host.type("edtPromoCode", "WELCOME10");
         host.tap("tvRemovePromo");
         assertEquals("+1 72.0", text("tvFee"));
+        // Apply again keeps the code; only Remove takes it off.
+        host.tap("tvApplyCode");
+        assertEquals("+1 72.0", text("tvFee"));
         host.tap("tvRemovePromo");
         assertEquals("+1 80", text("tvFee"));
         host.select("spnSelectMember", 1);
@@ -71,6 +76,21 @@ public class BookNowActivityTest extends AppTest {
         assertEquals("", booking.getString("member_id"));
         assertEquals("", booking.getString("promocode"));
         assertEquals("80", booking.getString("frees"));
+    }
+
+    @Test
+    public void aBookingThatCannotReachTheServerSaysSo() throws Exception {
+        logIn();
+        host.tap("tvOnCall");
+        host.tap("clCall");
+        host.type("edtReasonCallReason", "Fever");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("alronia.server", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        }
+        host.tap("clBook");
+
+        assertTrue(host.top() instanceof BookNowActivity);
+        assertEquals("Something went wrong.", text("snackbar_text"));
     }
 
     private String text(String idName) {

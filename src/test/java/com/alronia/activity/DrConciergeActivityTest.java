@@ -14,6 +14,7 @@ import com.alronia.fragment.CurrentBookingFrag;
 
 import org.junit.Test;
 
+import java.net.ServerSocket;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -62,6 +63,23 @@ public class DrConciergeActivityTest extends AppTest {
         host.tap("btn_book_a_call");
         assertTrue(host.top() instanceof MainActivity);
         assertEquals(main.getString(R.string.you_can_not_book), text("tvMsgDialog"));
+    }
+
+    @Test
+    public void aRequestOrDetailsThatCannotReachTheServerSaySo() throws Exception {
+        logIn();
+        host.tap("tvOnCall");
+        host.tap("tvConcigeTag");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("alronia.server", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        }
+        host.tap("btn_send_request");
+        assertEquals("Something went wrong.", text("snackbar_text"));
+
+        host.back();
+        host.tap("tvConcigeTag");
+        assertTrue(host.top() instanceof DrConciergeActivity);
+        assertEquals("Something went wrong.", text("snackbar_text"));
     }
 
     private String text(String idName) {

@@ -16,6 +16,8 @@ import com.google.firebase.messaging.RemoteMessage;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.net.ServerSocket;
+
 public class LiveChatActivityTest extends AppTest {
 
     @Test
@@ -49,5 +51,22 @@ public class LiveChatActivityTest extends AppTest {
         assertEquals("Yes, from My Bookings.", ((TextView) host.view("tvMsg", 1)).getText().toString());
         assertEquals(Gravity.END, own.getGravity() & Gravity.END);
         assertEquals(Gravity.START, theirs.getGravity() & Gravity.START);
+    }
+
+    @Test
+    public void aChatThatCannotReachTheServerSaysSoAndKeepsTheMessage() throws Exception {
+        logIn();
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("alronia.server", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        }
+        host.drawer("liveChat");
+        LiveChatActivity chat = (LiveChatActivity) host.top();
+        assertEquals("Something went wrong.", ((TextView) host.view("snackbar_text")).getText().toString());
+
+        host.advance(4000);
+        host.type("edtTyping", "Are you there?");
+        host.tap("ivSendChat");
+        assertEquals("Something went wrong.", ((TextView) host.view("snackbar_text")).getText().toString());
+        assertEquals("Are you there?", chat.edtTyping.getText().toString());
     }
 }

@@ -3,8 +3,10 @@ package com.alronia.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -13,11 +15,14 @@ import androidx.fragment.app.Fragment;
 import com.alronia.AppTest;
 import com.alronia.R;
 import com.alronia.fragment.HomeFrag;
+import com.alronia.fragment.NotificationFrag;
 import com.alronia.model.CommonResponse;
+import com.alronia.utility.ParamEnum;
 import com.google.android.gms.maps.model.Marker;
 
 import org.junit.Test;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,5 +46,27 @@ public class MainActivityTest extends AppTest {
         // The seed's sixth doctor is outside the 10 km radius.
         assertEquals(5, doctors.size());
         assertTrue(doctors.contains("Maria"));
+    }
+
+    @Test
+    public void backFromAScreenOpenedOverTheNotificationsGoesHome() {
+        logIn();
+        Intent intent = new Intent();
+        intent.putExtra(ParamEnum.TYPE.theValue(), "notification");
+        MainActivity main = host.launch(MainActivity.class, intent);
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.mainFrame) instanceof NotificationFrag);
+
+        host.drawer("myHealth");
+        host.back();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.mainFrame) instanceof HomeFrag);
+    }
+
+    @Test
+    public void aStartThatCannotReachTheServerSaysSo() throws Exception {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("alronia.server", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        }
+        host.launch(MainActivity.class, null);
+        assertEquals("Something went wrong.", ((TextView) host.view("snackbar_text")).getText().toString());
     }
 }

@@ -14,6 +14,8 @@ import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
+
 /**
  * Medical records through MedicalHistoryActivity, opened from My Health's toolbar icon (the user's
  * own) or from a family member's page, with photos from the camera and gallery apps, on the native
@@ -136,6 +138,21 @@ public class MedicalHistoryActivityTest extends AppTest {
 
         assertEquals("Pharmacy Name : CVS Pharmacy", text("tvMedicalHistoryName"));
         assertEquals(0, count("rvMedicalHospitalRecord"));
+    }
+
+    @Test
+    public void aSaveThatCannotReachTheServerSaysSoAndKeepsTheDialog() throws Exception {
+        openOwnRecords();
+        host.tap("ivAddLabRecord");
+        host.type("edtRecordName", "Quest Diagnostics");
+        pickDate("tvRecordsDate", 2024, 1, 20);
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("alronia.server", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        }
+        host.tap("btnAddRecord");
+
+        assertEquals("Something went wrong.", ShadowToast.getTextOfLatestToast());
+        assertEquals("Quest Diagnostics", text("edtRecordName"));
     }
 
     private void openOwnRecords() {
