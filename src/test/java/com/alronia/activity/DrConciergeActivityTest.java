@@ -102,6 +102,23 @@ public class DrConciergeActivityTest extends AppTest {
         assertEquals(main.getString(R.string.something_went_wrong), text("snackbar_text"));
     }
 
+    @Test
+    public void aRequestOrDetailsThatCannotReachTheServerSaySo() throws Exception {
+        logIn();
+        host.tap("tvOnCall");
+        host.tap("tvConcigeTag");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("alronia.server", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        }
+        host.tap("btn_send_request");
+        assertEquals("Something went wrong.", text("snackbar_text"));
+
+        host.back();
+        host.tap("tvConcigeTag");
+        assertTrue(host.top() instanceof DrConciergeActivity);
+        assertEquals("Something went wrong.", text("snackbar_text"));
+    }
+
     private String text(String idName) {
         return ((TextView) host.view(idName)).getText().toString();
     }
