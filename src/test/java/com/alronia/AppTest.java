@@ -1,14 +1,21 @@
 package com.alronia;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+
 import com.alronia.activity.LoginActivity;
 import com.alronia.activity.MainActivity;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.IOException;
+import java.net.ServerSocket;
 
 import device.Host;
 import stubserver.StubServer;
@@ -33,6 +40,19 @@ public abstract class AppTest {
         server.reset();
         Host.pointAppAt(server.url());
         host = new Host(server::busy);
+    }
+
+    /** Points the app's server setting at a port where nothing listens, so each call fails. */
+    protected static void cutServerOff() throws IOException {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("alronia.server", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        }
+    }
+
+    /** The phone loses its network. */
+    protected static void turnNetworkOff() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
     }
 
     /**

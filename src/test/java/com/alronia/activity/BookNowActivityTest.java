@@ -12,7 +12,6 @@ import com.alronia.fragment.MyBookingFragTest;
 import org.json.JSONObject;
 import org.junit.Test;
 
-import java.net.ServerSocket;
 
 public class BookNowActivityTest extends AppTest {
 
@@ -84,9 +83,7 @@ public class BookNowActivityTest extends AppTest {
         host.tap("tvOnCall");
         host.tap("clCall");
         host.type("edtReasonCallReason", "Fever");
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("alronia.server", "http://127.0.0.1:" + closed.getLocalPort() + "/");
-        }
+        cutServerOff();
         host.tap("clBook");
 
         assertTrue(host.top() instanceof BookNowActivity);

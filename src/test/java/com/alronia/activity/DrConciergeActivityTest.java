@@ -3,10 +3,7 @@ package com.alronia.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -18,9 +15,7 @@ import com.alronia.fragment.ConciergeFrag;
 import com.alronia.fragment.CurrentBookingFrag;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
-import java.net.ServerSocket;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -76,8 +71,7 @@ public class DrConciergeActivityTest extends AppTest {
         server.command("accept-concierge pat@example.com 1");
         logIn();
         host.tap("tvCurrentBooking");
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        turnNetworkOff();
 
         host.pull("swipeRefershLayout");
 
@@ -95,9 +89,7 @@ public class DrConciergeActivityTest extends AppTest {
         assertTrue(host.top() instanceof MainActivity);
         assertTrue(((MainActivity) host.top()).getSupportFragmentManager().findFragmentById(R.id.mainFrame) instanceof ConciergeFrag);
 
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("alronia.server", "http://127.0.0.1:" + closed.getLocalPort() + "/");
-        }
+        cutServerOff();
         host.tap("btn_book_a_call");
         assertEquals(main.getString(R.string.something_went_wrong), text("snackbar_text"));
     }
@@ -107,9 +99,7 @@ public class DrConciergeActivityTest extends AppTest {
         logIn();
         host.tap("tvOnCall");
         host.tap("tvConcigeTag");
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("alronia.server", "http://127.0.0.1:" + closed.getLocalPort() + "/");
-        }
+        cutServerOff();
         host.tap("btn_send_request");
         assertEquals("Something went wrong.", text("snackbar_text"));
 

@@ -16,7 +16,6 @@ import com.google.firebase.messaging.RemoteMessage;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.net.ServerSocket;
 
 public class LiveChatActivityTest extends AppTest {
 
@@ -56,9 +55,7 @@ public class LiveChatActivityTest extends AppTest {
     @Test
     public void aChatThatCannotReachTheServerSaysSoAndKeepsTheMessage() throws Exception {
         logIn();
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("alronia.server", "http://127.0.0.1:" + closed.getLocalPort() + "/");
-        }
+        cutServerOff();
         host.drawer("liveChat");
         LiveChatActivity chat = (LiveChatActivity) host.top();
         assertEquals("Something went wrong.", ((TextView) host.view("snackbar_text")).getText().toString());

@@ -22,7 +22,6 @@ import com.google.android.gms.maps.model.Marker;
 
 import org.junit.Test;
 
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -63,9 +62,7 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void aStartThatCannotReachTheServerSaysSo() throws Exception {
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("alronia.server", "http://127.0.0.1:" + closed.getLocalPort() + "/");
-        }
+        cutServerOff();
         host.launch(MainActivity.class, null);
         assertEquals("Something went wrong.", ((TextView) host.view("snackbar_text")).getText().toString());
     }

@@ -14,8 +14,6 @@ import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
-
 /**
  * Medical records through MedicalHistoryActivity, opened from My Health's toolbar icon (the user's
  * own) or from a family member's page, with photos from the camera and gallery apps, on the native
@@ -146,9 +144,7 @@ public class MedicalHistoryActivityTest extends AppTest {
         host.tap("ivAddLabRecord");
         host.type("edtRecordName", "Quest Diagnostics");
         pickDate("tvRecordsDate", 2024, 1, 20);
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("alronia.server", "http://127.0.0.1:" + closed.getLocalPort() + "/");
-        }
+        cutServerOff();
         host.tap("btnAddRecord");
 
         assertEquals("Something went wrong.", ShadowToast.getTextOfLatestToast());

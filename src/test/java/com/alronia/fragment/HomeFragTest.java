@@ -20,7 +20,6 @@ import com.google.android.gms.maps.model.Marker;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.ServerSocket;
 
 public class HomeFragTest extends AppTest {
 
@@ -46,9 +45,7 @@ public class HomeFragTest extends AppTest {
     @Test
     public void aMapWhoseDoctorsCannotLoadSaysSo() throws Exception {
         MainActivity main = logIn();
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("alronia.server", "http://127.0.0.1:" + closed.getLocalPort() + "/");
-        }
+        cutServerOff();
         // Leaving the home-visit sort without a choice comes back to a new map, which loads again.
         host.tap("tvHomeVisit");
         host.tap("ivCloseSplash");

@@ -21,7 +21,6 @@ import com.alronia.activity.MainActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.ServerSocket;
 
 public class HomeVisitFragTest extends AppTest {
 
@@ -98,14 +97,11 @@ public class HomeVisitFragTest extends AppTest {
         host.advance(1000);
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) host.view("swipRefefreshLayout");
 
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("alronia.server", "http://127.0.0.1:" + closed.getLocalPort() + "/");
-        }
+        cutServerOff();
         host.pull("swipRefefreshLayout");
         assertFalse(swipe.isRefreshing());
 
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        turnNetworkOff();
         host.pull("swipRefefreshLayout");
         assertFalse(swipe.isRefreshing());
         assertEquals(5, rows());

@@ -31,7 +31,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -99,9 +98,7 @@ public class MyBookingFragTest extends AppTest {
         assertFalse(((SwipeRefreshLayout) host.view("swipeRefershLayout")).isRefreshing());
 
         shadowOf(connectivity).setActiveNetworkInfo(network);
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("alronia.server", "http://127.0.0.1:" + closed.getLocalPort() + "/");
-        }
+        cutServerOff();
         host.advance(3000);
         pullToRefresh(host);
         assertEquals("Something went wrong.", text("snackbar_text"));

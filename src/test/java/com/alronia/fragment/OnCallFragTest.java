@@ -22,7 +22,6 @@ import com.alronia.activity.BookNowActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.ServerSocket;
 
 public class OnCallFragTest extends AppTest {
 
@@ -85,14 +84,11 @@ public class OnCallFragTest extends AppTest {
         host.tap("tvOnCall");
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) host.view("swipeRefershLayout");
 
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("alronia.server", "http://127.0.0.1:" + closed.getLocalPort() + "/");
-        }
+        cutServerOff();
         host.pull("swipeRefershLayout");
         assertFalse(swipe.isRefreshing());
 
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        turnNetworkOff();
         host.pull("swipeRefershLayout");
         assertFalse(swipe.isRefreshing());
         assertEquals(5, rows());

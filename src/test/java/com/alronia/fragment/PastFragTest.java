@@ -2,10 +2,7 @@ package com.alronia.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -18,10 +15,8 @@ import com.alronia.R;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
 
 public class PastFragTest extends AppTest {
 
@@ -66,15 +61,12 @@ public class PastFragTest extends AppTest {
 
     @Test
     public void aReloadThatCannotReachTheServerStopsTheSpinnerAndSaysSo() throws Exception {
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("alronia.server", "http://127.0.0.1:" + closed.getLocalPort() + "/");
-        }
+        cutServerOff();
         MyBookingFragTest.pullToRefresh(host);
         assertFalse(((SwipeRefreshLayout) host.view("swipeRefershLayout")).isRefreshing());
         assertEquals(host.top().getString(R.string.something_went_wrong), ((TextView) host.view("snackbar_text")).getText().toString());
 
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        turnNetworkOff();
         MyBookingFragTest.pullToRefresh(host);
         assertFalse(((SwipeRefreshLayout) host.view("swipeRefershLayout")).isRefreshing());
     }
