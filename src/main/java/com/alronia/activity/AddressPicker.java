@@ -1,6 +1,9 @@
 package com.alronia.activity;
 
+import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Geocoder;
 import android.os.Bundle;
@@ -154,7 +157,7 @@ public class AddressPicker extends BaseActivity implements OnMapReadyCallback, G
         // geocoding below runs only if fine or coarse permission is granted.
         CameraUpdate center = CameraUpdateFactory.newLatLngZoom(new LatLng(this.Lat, this.Long), 13.0f);
         this.mMap.animateCamera(center);
-        if (ActivityCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0 && ActivityCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         this.mMap.setMyLocationEnabled(true);
@@ -260,15 +263,13 @@ public class AddressPicker extends BaseActivity implements OnMapReadyCallback, G
      * Re-centres the map on a tapped suggestion, whose coordinates are already in lat and longs.
      */
     private void pickNewLocation() {
-        InputMethodManager imm = (InputMethodManager) getSystemService("input_method");
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(this.edtEnterAddress.getWindowToken(), 0);
-        GoogleMap googleMap = this.mMap;
         // The place result may arrive before onMapReady, so mMap can still be null here.
-        if (googleMap == null) {
+        if (this.mMap == null) {
             return;
         }
-        googleMap.clear();
-        new Geocoder(this, Locale.getDefault());
+        this.mMap.clear();
         this.mMap.moveCamera(CameraUpdateFactory.newLatLng(this.latLng));
         this.mMap.animateCamera(CameraUpdateFactory.zoomTo(10.0f));
     }
@@ -316,8 +317,7 @@ public class AddressPicker extends BaseActivity implements OnMapReadyCallback, G
             intent.putExtra("ADDRESS", this.edtEnterAddress.getText().toString());
             intent.putExtra("LAT", this.lat);
             intent.putExtra("LONG", this.longs);
-            // -1 is Activity.RESULT_OK.
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
             return;
         }
@@ -327,10 +327,9 @@ public class AddressPicker extends BaseActivity implements OnMapReadyCallback, G
     @Override
     public void onDestroy() {
         super.onDestroy();
-        GoogleApiClient googleApiClient = this.mGoogleApiClient;
         // Auto-managing connects the client at each start and disconnects it at each stop; once
         // the screen is gone, stopAutoManage detaches it before it is disconnected.
-        if (googleApiClient != null && googleApiClient.isConnected()) {
+        if (this.mGoogleApiClient != null && this.mGoogleApiClient.isConnected()) {
             this.mGoogleApiClient.stopAutoManage(this);
             this.mGoogleApiClient.disconnect();
         }

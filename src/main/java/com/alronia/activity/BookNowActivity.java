@@ -361,7 +361,7 @@ public class BookNowActivity extends BaseActivity implements DatePickerDialog.On
     }
 
     @OnClick({R.id.tvApplyCode, R.id.tvSelectAddress, R.id.tvRemovePromo, R.id.tvSelectDate, R.id.tvTime, R.id.rbOffice, R.id.rbOther, R.id.clBook, R.id.ivRemoveMember, R.id.ivChat, R.id.clVideoCall, R.id.tvSelectMember,
-            R.id.chk_prefered, 2131296730, 2131296850})
+            R.id.chk_prefered, R.id.ivSmallLogo, R.id.rbHome})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.chk_prefered:

@@ -103,8 +103,6 @@ public class BookNowActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    // ivSmallLogo and rbHome appear in the activity's @OnClick as the numbers public.xml pins to
-    // them.
     view = Utils.findRequiredView(source, R.id.ivSmallLogo, "field 'ivSmallLogo' and method 'onClick'");
     target.ivSmallLogo = Utils.castView(view, R.id.ivSmallLogo, "field 'ivSmallLogo'", ImageView.class);
     ivSmallLogoView = view;

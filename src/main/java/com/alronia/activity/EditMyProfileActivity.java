@@ -386,8 +386,8 @@ public class EditMyProfileActivity extends BaseActivity implements DatePickerDia
         }
     }
 
-    @OnClick({2131297099, 2131296418, 2131297061, 2131296726, 2131297186, 2131297142, 2131297144, 2131296672,
-            2131296665, 2131296412})
+    @OnClick({R.id.tvGenderEdit, R.id.btnSaveProfile, R.id.tvDOB, R.id.ivPickImage, R.id.tvSelectedAddress, R.id.tvOfficeAddressEdit, R.id.tvOtherAddress, R.id.img_front,
+            R.id.img_back, R.id.btnCancelConceige})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btnCancelConceige:

@@ -1210,7 +1210,7 @@ public class MedicalHistoryActivity extends BaseActivity implements CommonOnClic
                     break;
                 // Handled regardless of which record group started the crop. The file goes into
                 // the shared docList and the latest dialog's adapter.
-                case 203:
+                case CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE:
                     // Result of the crop screen: add the cropped image to the record documents
                     CropImage.ActivityResult result = CropImage.getActivityResult(data);
                     if (resultCode == RESULT_OK) {

@@ -163,7 +163,7 @@ public class HomeFrag extends Fragment implements OnMapReadyCallback {
     public void onResume() {
         super.onResume();
 
-        ((MainActivity) getActivity()).setToolbar(getString(R.string.select_your_doctor), 0, View.GONE, View.GONE, 0, View.GONE, View.GONE, View.GONE);
+        ((MainActivity) getActivity()).setToolbar(getString(R.string.select_your_doctor), View.VISIBLE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE);
 
         // Both branches make the same call. A guest still sees doctors; the request simply carries
         // an empty token. Until the map is ready, onMapReady makes the call instead.

@@ -223,9 +223,9 @@ public class HomeVisitFrag extends Fragment implements OnHomeVisitClickListener,
         // An empty badge count hides the message counter in the toolbar. Any other value shows it
         // with that count.
         if (SharedPreferenceWriter.getInstance(getActivity()).getString("chat_badge_count").equals("")) {
-            ((MainActivity) getActivity()).setToolbar("", 0, View.GONE, View.GONE, View.GONE, 0, View.GONE, 0);
+            ((MainActivity) getActivity()).setToolbar("", View.VISIBLE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.VISIBLE);
         } else {
-            ((MainActivity) getActivity()).setToolbar("", 0, View.GONE, View.GONE, View.GONE, 0, View.VISIBLE, 0);
+            ((MainActivity) getActivity()).setToolbar("", View.VISIBLE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.VISIBLE, View.VISIBLE);
             ((MainActivity) getActivity()).tvMsgCount.setText(SharedPreferenceWriter.getInstance(getActivity()).getString("chat_badge_count"));
         }
         ((MainActivity) getActivity()).setOnFilterClickListener(this);
