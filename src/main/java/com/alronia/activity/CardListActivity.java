@@ -3,9 +3,7 @@ package com.alronia.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,7 +36,7 @@ public class CardListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_card_list);
-        CommonUtilities.setToolbar(this, (Toolbar) findViewById(R.id.toolbar), (TextView) findViewById(R.id.tvTitle), getString(R.string.payments));
+        CommonUtilities.setToolbar(this, findViewById(R.id.toolbar), findViewById(R.id.tvTitle), getString(R.string.payments));
         rvCardList = findViewById(R.id.rvCardList);
         rvCardList.setLayoutManager(new LinearLayoutManager(this));
         findViewById(R.id.btnAddCard).setOnClickListener(new View.OnClickListener() {

@@ -3,10 +3,8 @@ package com.alronia.activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.Toolbar;
 
 import com.alronia.R;
 import com.alronia.model.CommonModel;
@@ -34,7 +32,7 @@ public class ChangePasswordActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_password);
-        CommonUtilities.setToolbar(this, (Toolbar) findViewById(R.id.toolbar), (TextView) findViewById(R.id.tvTitle), getString(R.string.change_password));
+        CommonUtilities.setToolbar(this, findViewById(R.id.toolbar), findViewById(R.id.tvTitle), getString(R.string.change_password));
         edtOldPassword = findViewById(R.id.edtOldPassword);
         edtNewPassword = findViewById(R.id.edtNewPassword);
         edtConfirmPassword = findViewById(R.id.edtConfirmPassword);

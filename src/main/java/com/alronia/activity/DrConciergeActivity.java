@@ -72,20 +72,20 @@ public class DrConciergeActivity extends BaseActivity implements View.OnClickLis
             // The doctor passed in under "Dr_detail_obj" supplies both the id and the address id.
             // If the extra is missing, commonResponse1 stays null and init throws on the getId
             // call below.
-            commonResponse1 = (CommonResponse) getIntent().getExtras().getParcelable("Dr_detail_obj");
+            commonResponse1 = getIntent().getExtras().getParcelable("Dr_detail_obj");
         }
 
-        ivMyProfile = (CircleImageView) findViewById(R.id.ivMyProfile);
-        txtName = (TextView) findViewById(R.id.txtName);
-        rbBookNow = (RatingBar) findViewById(R.id.rbBookNow);
-        txtSpecialityName = (TextView) findViewById(R.id.txtSpecialityName);
-        txtQualifications = (TextView) findViewById(R.id.txtQualifications);
-        txtExperience = (TextView) findViewById(R.id.txtExperience);
-        btn_send_request = (Button) findViewById(R.id.btn_send_request);
+        ivMyProfile = findViewById(R.id.ivMyProfile);
+        txtName = findViewById(R.id.txtName);
+        rbBookNow = findViewById(R.id.rbBookNow);
+        txtSpecialityName = findViewById(R.id.txtSpecialityName);
+        txtQualifications = findViewById(R.id.txtQualifications);
+        txtExperience = findViewById(R.id.txtExperience);
+        btn_send_request = findViewById(R.id.btn_send_request);
 
-        tvClinicName = (TextView) findViewById(R.id.tvClinicName);
-        tvAddress = (TextView) findViewById(R.id.tvAddress);
-        tvMobileNumber = (TextView) findViewById(R.id.tvMobileNumber);
+        tvClinicName = findViewById(R.id.tvClinicName);
+        tvAddress = findViewById(R.id.tvAddress);
+        tvMobileNumber = findViewById(R.id.tvMobileNumber);
         // Tapping the number opens the dialer with the displayed text, which already carries the
         // "+1 " prefix.
         tvMobileNumber.setOnClickListener(this);
@@ -308,9 +308,9 @@ public class DrConciergeActivity extends BaseActivity implements View.OnClickLis
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_alert);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        TextView tvTitleDialog = (TextView) dialog.findViewById(R.id.tvTitleDialog);
-        TextView tvMsgDialog = (TextView) dialog.findViewById(R.id.tvMsgDialog);
-        TextView tvYes = (TextView) dialog.findViewById(R.id.tvYes);
+        TextView tvTitleDialog = dialog.findViewById(R.id.tvTitleDialog);
+        TextView tvMsgDialog = dialog.findViewById(R.id.tvMsgDialog);
+        TextView tvYes = dialog.findViewById(R.id.tvYes);
         tvTitleDialog.setText(getString(R.string.info));
         tvMsgDialog.setText(getString(R.string.request_sent_successfully));
         tvYes.setText(getString(R.string.ok));
@@ -324,7 +324,7 @@ public class DrConciergeActivity extends BaseActivity implements View.OnClickLis
                 onBackPressed();
             }
         });
-        TextView tvNo = (TextView) dialog.findViewById(R.id.tvNo);
+        TextView tvNo = dialog.findViewById(R.id.tvNo);
         tvNo.setVisibility(View.VISIBLE);
         tvNo.setText(getString(R.string.ok));
         tvNo.setOnClickListener(new View.OnClickListener() {

@@ -235,7 +235,7 @@ public class DrDetailsActivity extends BaseActivity implements SinchService.Star
 
     private void getIntentData() {
         if (getIntent().getExtras() != null) {
-            CommonResponse drDetails = (CommonResponse) getIntent().getExtras().getParcelable(ParamEnum
+            CommonResponse drDetails = getIntent().getExtras().getParcelable(ParamEnum
                     .UPCOMING.theValue());
             if (drDetails != null) {
 

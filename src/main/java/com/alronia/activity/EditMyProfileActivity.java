@@ -445,9 +445,9 @@ public class EditMyProfileActivity extends BaseActivity implements DatePickerDia
         dialog.setContentView(R.layout.dialog_muliple_selection);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
-        SourceSansProBoldTextView txt_title = (SourceSansProBoldTextView) dialog.findViewById(R.id.txt_title);
-        TextView txt_cancel = (TextView) dialog.findViewById(R.id.txt_cancel);
-        TextView txt_ok = (TextView) dialog.findViewById(R.id.txt_ok);
+        SourceSansProBoldTextView txt_title = dialog.findViewById(R.id.txt_title);
+        TextView txt_cancel = dialog.findViewById(R.id.txt_cancel);
+        TextView txt_ok = dialog.findViewById(R.id.txt_ok);
         RecyclerView recycler_view = dialog.findViewById(R.id.recycler_view);
 
         recycler_view.setLayoutManager(new LinearLayoutManager(activity));

@@ -400,7 +400,7 @@ public class MainActivity extends BaseActivity implements SinchService.StartFail
         // Index 4 is a position in the drawer menu XML. Reordering the menu moves the badge view,
         // and with it tvCreditBalance, to a different item.
         navigationView.getMenu().getItem(4).setActionView(R.layout.layout_badge_count);
-        tvCreditBalance = (TextView) navigationView.getMenu().getItem(4).getActionView().findViewById(R.id.tvBadgeCount);
+        tvCreditBalance = navigationView.getMenu().getItem(4).getActionView().findViewById(R.id.tvBadgeCount);
         final Menu menu = navigationView.getMenu();
         for (int i = 0; i < menu.size(); i++) {
             MenuItem mi = menu.getItem(i);
@@ -561,14 +561,14 @@ public class MainActivity extends BaseActivity implements SinchService.StartFail
 
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 
-        TextView tvTitleDialog = (TextView) dialog.findViewById(R.id.tvTitleDialog);
+        TextView tvTitleDialog = dialog.findViewById(R.id.tvTitleDialog);
         tvTitleDialog.setText(getResources().getString(R.string.emergency));
 
-        TextView tvMsgDialog = (TextView) dialog.findViewById(R.id.tvMsgDialog);
+        TextView tvMsgDialog = dialog.findViewById(R.id.tvMsgDialog);
         tvMsgDialog.setTextColor(getResources().getColor(R.color.colorDarkGray));
         tvMsgDialog.setText(getResources().getString(R.string.emergecy_msg));
 
-        TextView tvYes = (TextView) dialog.findViewById(R.id.tvYes);
+        TextView tvYes = dialog.findViewById(R.id.tvYes);
         tvYes.setTextColor(getResources().getColor(android.R.color.holo_blue_dark));
         tvYes.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -578,7 +578,7 @@ public class MainActivity extends BaseActivity implements SinchService.StartFail
             }
         });
 
-        TextView tvNo = (TextView) dialog.findViewById(R.id.tvNo);
+        TextView tvNo = dialog.findViewById(R.id.tvNo);
         tvNo.setTextColor(getResources().getColor(android.R.color.holo_blue_dark));
         tvNo.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -617,7 +617,7 @@ public class MainActivity extends BaseActivity implements SinchService.StartFail
 
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 
-        TextView tvGotIt = (TextView) dialog.findViewById(R.id.tvGotIt);
+        TextView tvGotIt = dialog.findViewById(R.id.tvGotIt);
         tvGotIt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -774,13 +774,13 @@ public class MainActivity extends BaseActivity implements SinchService.StartFail
 
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 
-        TextView tvTitleDialog = (TextView) dialog.findViewById(R.id.tvTitleDialog);
+        TextView tvTitleDialog = dialog.findViewById(R.id.tvTitleDialog);
         tvTitleDialog.setText(getString(R.string.login));
 
-        TextView tvMsgDialog = (TextView) dialog.findViewById(R.id.tvMsgDialog);
+        TextView tvMsgDialog = dialog.findViewById(R.id.tvMsgDialog);
         tvMsgDialog.setText(getResources().getString(R.string.login_text));
 
-        TextView tvClose = (TextView) dialog.findViewById(R.id.tvClose);
+        TextView tvClose = dialog.findViewById(R.id.tvClose);
         tvClose.setText(getString(R.string.login));
         tvClose.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -803,20 +803,20 @@ public class MainActivity extends BaseActivity implements SinchService.StartFail
 
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 
-        TextView tvTitleDialog = (TextView) dialog.findViewById(R.id.tvTitleDialog);
+        TextView tvTitleDialog = dialog.findViewById(R.id.tvTitleDialog);
         tvTitleDialog.setText(getResources().getString(R.string.alert));
 
-        TextView tvMsgDialog = (TextView) dialog.findViewById(R.id.tvMsgDialog);
+        TextView tvMsgDialog = dialog.findViewById(R.id.tvMsgDialog);
         tvMsgDialog.setText(getResources().getString(R.string.are_you_sure_logout));
 
-        TextView tvYes = (TextView) dialog.findViewById(R.id.tvYes);
+        TextView tvYes = dialog.findViewById(R.id.tvYes);
         tvYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 serviceLogout();
             }
         });
-        TextView tvNo = (TextView) dialog.findViewById(R.id.tvNo);
+        TextView tvNo = dialog.findViewById(R.id.tvNo);
         tvNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,9 +70,7 @@ public class CurrentBookingAdapter extends RecyclerView.Adapter<CurrentBookingAd
             public void onClick(View v) {
                 Intent intent = new Intent(context, BookNowActivity.class);
                 intent.putExtra(ParamEnum.FROM.theValue(), ParamEnum.CALL.theValue());
-                // The cast needs CommonResponse to implement Parcelable, or this throws when
-                // tapped.
-                intent.putExtra(ParamEnum.DR_DETAILS.theValue(), (Parcelable) currentBookingList.get(position));
+                intent.putExtra(ParamEnum.DR_DETAILS.theValue(), currentBookingList.get(position));
                 // This flag lets the booking screen tell an opening from a current booking apart
                 // from other ways in.
                 intent.putExtra(ParamEnum.IS_COME_FROM_CURRENT_BOOKING.theValue(),true);
@@ -123,12 +120,12 @@ public class CurrentBookingAdapter extends RecyclerView.Adapter<CurrentBookingAd
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            tvDrName=(TextView)itemView.findViewById(R.id.tvDrName);
-            tvVisitType=(TextView)itemView.findViewById(R.id.tvVisitType);
-            tvDate=(TextView)itemView.findViewById(R.id.tvDate);
-            tvTime=(TextView)itemView.findViewById(R.id.tvTime);
-            ivDrPic=(CircleImageView)itemView.findViewById(R.id.ivDrPic);
-            tvReason=(TextView)itemView.findViewById(R.id.tvReason);
+            tvDrName=itemView.findViewById(R.id.tvDrName);
+            tvVisitType=itemView.findViewById(R.id.tvVisitType);
+            tvDate=itemView.findViewById(R.id.tvDate);
+            tvTime=itemView.findViewById(R.id.tvTime);
+            ivDrPic=itemView.findViewById(R.id.ivDrPic);
+            tvReason=itemView.findViewById(R.id.tvReason);
 
         }
     }

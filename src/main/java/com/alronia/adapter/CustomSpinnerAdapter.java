@@ -37,7 +37,7 @@ public class CustomSpinnerAdapter extends ArrayAdapter<CommonResponse> {
     public View getDropDownView(int position, View cnvtView, ViewGroup prnt) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.layout_custom_spinner, prnt, false);
-        TextView label = (TextView) view.findViewById(R.id.spinner_text);
+        TextView label = view.findViewById(R.id.spinner_text);
         // Inflates a new view on every call and ignores the recycled view.
         label.setText(values.get(position).getName());
 

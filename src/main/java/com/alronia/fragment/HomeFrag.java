@@ -75,7 +75,7 @@ public class HomeFrag extends Fragment implements OnMapReadyCallback {
         ButterKnife.bind(this, view);
 
 
-        btnConciergeDoctor = (Button) view.findViewById(R.id.btnConciergeDoctor);
+        btnConciergeDoctor = view.findViewById(R.id.btnConciergeDoctor);
         btnConciergeDoctor.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -408,16 +408,16 @@ public class HomeFrag extends Fragment implements OnMapReadyCallback {
         popupSuccessDialog.setContentView(R.layout.dialog_waiting);
         popupSuccessDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
-        TextView tvMsgDialog = (TextView) popupSuccessDialog.findViewById(R.id.tvTitleDialog);
+        TextView tvMsgDialog = popupSuccessDialog.findViewById(R.id.tvTitleDialog);
         tvMsgDialog.setText(getString(R.string.login));
-        tvMsgDialog = (TextView) popupSuccessDialog.findViewById(R.id.tvMsgDialog);
+        tvMsgDialog = popupSuccessDialog.findViewById(R.id.tvMsgDialog);
         tvMsgDialog.setText(getResources().getString(R.string.login_text));
 
 
 
         // The close button becomes the login action. The dialog is dismissed before the activity
         // finishes.
-        TextView tvClose = (TextView) popupSuccessDialog.findViewById(R.id.tvClose);
+        TextView tvClose = popupSuccessDialog.findViewById(R.id.tvClose);
         tvClose.setText(getString(R.string.login));
         tvClose.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -243,10 +243,10 @@ public class HomeVisitFrag extends Fragment implements OnHomeVisitClickListener,
         dialog.setContentView(R.layout.dialog_search);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
-        ImageView ivClose = (ImageView) dialog.findViewById(R.id.ivClose);
-        Button btnSearch = (Button) dialog.findViewById(R.id.btnSearch);
-        final Spinner spnHomeSearch = (Spinner) dialog.findViewById(R.id.spnHomeSearch);
-        final TextView tvDoctorType = (TextView) dialog.findViewById(R.id.tvDoctorType);
+        ImageView ivClose = dialog.findViewById(R.id.ivClose);
+        Button btnSearch = dialog.findViewById(R.id.btnSearch);
+        final Spinner spnHomeSearch = dialog.findViewById(R.id.spnHomeSearch);
+        final TextView tvDoctorType = dialog.findViewById(R.id.tvDoctorType);
         AdapterView.OnItemSelectedListener listener = new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -467,18 +467,18 @@ public class HomeVisitFrag extends Fragment implements OnHomeVisitClickListener,
         dialog.setContentView(R.layout.dialog_language);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.setOnDismissListener(this);
-        TextView tvHeader = (TextView) dialog.findViewById(R.id.tvHeader);
+        TextView tvHeader = dialog.findViewById(R.id.tvHeader);
         tvHeader.setText(getResources().getString(R.string.sort_by));
-        ImageView ivCloseSplash = (ImageView) dialog.findViewById(R.id.ivCloseSplash);
+        ImageView ivCloseSplash = dialog.findViewById(R.id.ivCloseSplash);
         ivCloseSplash.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        final RadioGroup rgLanguage = (RadioGroup) dialog.findViewById(R.id.rgLanguage);
-        final RadioButton rbEnglish = (RadioButton) dialog.findViewById(R.id.rbEnglish);
-        RadioButton rbOffice = (RadioButton) dialog.findViewById(R.id.rbOffice);
+        final RadioGroup rgLanguage = dialog.findViewById(R.id.rgLanguage);
+        final RadioButton rbEnglish = dialog.findViewById(R.id.rbEnglish);
+        RadioButton rbOffice = dialog.findViewById(R.id.rbOffice);
         rbOffice.setVisibility(View.VISIBLE);
         // Office and other addresses can only be picked once a non-empty value is stored.
         // Otherwise the options are shown greyed out and disabled.
@@ -490,7 +490,7 @@ public class HomeVisitFrag extends Fragment implements OnHomeVisitClickListener,
             rbOffice.setEnabled(false);
             rbOffice.setTextColor(Color.GRAY);
         }
-        RadioButton rbOthers = (RadioButton) dialog.findViewById(R.id.rbOthers);
+        RadioButton rbOthers = dialog.findViewById(R.id.rbOthers);
         rbOthers.setVisibility(View.VISIBLE);
         if (SharedPreferenceWriter.getInstance(getActivity()).getString("other_address") != null
                 && !SharedPreferenceWriter.getInstance(getActivity()).getString("other_address").isEmpty()) {
@@ -503,7 +503,7 @@ public class HomeVisitFrag extends Fragment implements OnHomeVisitClickListener,
         // This layout is reused from the language dialog: rbEnglish works as the current-address
         // option and rbHindi as the saved-address option.
         rbEnglish.setText(getResources().getString(R.string.current_address));
-        final RadioButton rbHindi = (RadioButton) dialog.findViewById(R.id.rbHindi);
+        final RadioButton rbHindi = dialog.findViewById(R.id.rbHindi);
         rbHindi.setText(getResources().getString(R.string.user_address));
         rbEnglish.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -499,10 +499,10 @@ public class OnCallFrag extends Fragment implements OnCallListClickListener, Mai
         });
         // This reuses the language dialog layout; the English and Hindi buttons are relabelled as
         // current address and user address.
-        RadioGroup rgLanguage = (RadioGroup) dialog.findViewById(R.id.rgLanguage);
-        final RadioButton rbEnglish = (RadioButton) dialog.findViewById(R.id.rbEnglish);
+        RadioGroup rgLanguage = dialog.findViewById(R.id.rgLanguage);
+        final RadioButton rbEnglish = dialog.findViewById(R.id.rbEnglish);
         rbEnglish.setText(getResources().getString(R.string.current_address));
-        final RadioButton rbHindi = (RadioButton) dialog.findViewById(R.id.rbHindi);
+        final RadioButton rbHindi = dialog.findViewById(R.id.rbHindi);
         rbHindi.setText(getResources().getString(R.string.user_address));
 
         rbEnglish.setOnClickListener(new View.OnClickListener() {

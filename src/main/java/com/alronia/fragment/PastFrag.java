@@ -111,13 +111,13 @@ public class PastFrag extends Fragment implements MyBookingAdapter.OnPastBooking
         // Set after setContentView so the full-screen size applies to the inflated layout.
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 
-        Button btnRateDoctor = (Button) dialog.findViewById(R.id.btnRateDoctor);
-        ImageView ivClose = (ImageView) dialog.findViewById(R.id.ivClose);
-        RadioGroup rgStatus = (RadioGroup) dialog.findViewById(R.id.rgStatus);
-        RadioButton rbYes = (RadioButton) dialog.findViewById(R.id.rbYes);
-        RadioButton rbNo = (RadioButton) dialog.findViewById(R.id.rbNo);
-        EditText edtComments = (EditText) dialog.findViewById(R.id.edtComments);
-        RatingBar rbRateDr = (RatingBar) dialog.findViewById(R.id.rbRateDr);
+        Button btnRateDoctor = dialog.findViewById(R.id.btnRateDoctor);
+        ImageView ivClose = dialog.findViewById(R.id.ivClose);
+        RadioGroup rgStatus = dialog.findViewById(R.id.rgStatus);
+        RadioButton rbYes = dialog.findViewById(R.id.rbYes);
+        RadioButton rbNo = dialog.findViewById(R.id.rbNo);
+        EditText edtComments = dialog.findViewById(R.id.edtComments);
+        RatingBar rbRateDr = dialog.findViewById(R.id.rbRateDr);
 
         ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -160,9 +160,9 @@ public class PastFrag extends Fragment implements MyBookingAdapter.OnPastBooking
         dialog.setContentView(R.layout.dialog_reasons);
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 
-        ImageView ivClose = (ImageView) dialog.findViewById(R.id.ivCloseDialog);
-        TextView tvReason = (TextView) dialog.findViewById(R.id.tvReasonForVisit);
-        TextView tvReasonHeader = (TextView) dialog.findViewById(R.id.tvReasonHeader);
+        ImageView ivClose = dialog.findViewById(R.id.ivCloseDialog);
+        TextView tvReason = dialog.findViewById(R.id.tvReasonForVisit);
+        TextView tvReasonHeader = dialog.findViewById(R.id.tvReasonHeader);
 
         tvReason.setText(strReason);
         tvReasonHeader.setText(strHeader);

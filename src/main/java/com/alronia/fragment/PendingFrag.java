@@ -144,9 +144,9 @@ public class PendingFrag extends Fragment implements MyBookingAdapter.OnPastBook
         dialog.setContentView(R.layout.dialog_reasons);
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 
-        ImageView ivClose = (ImageView) dialog.findViewById(R.id.ivCloseDialog);
-        TextView tvReason = (TextView) dialog.findViewById(R.id.tvReasonForVisit);
-        TextView tvReasonHeader = (TextView) dialog.findViewById(R.id.tvReasonHeader);
+        ImageView ivClose = dialog.findViewById(R.id.ivCloseDialog);
+        TextView tvReason = dialog.findViewById(R.id.tvReasonForVisit);
+        TextView tvReasonHeader = dialog.findViewById(R.id.tvReasonHeader);
 
         tvReason.setText(strReason);
         tvReasonHeader.setText(strHeader);

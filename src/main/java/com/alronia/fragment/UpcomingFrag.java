@@ -198,9 +198,9 @@ public class UpcomingFrag extends Fragment implements MyBookingAdapter.OnUpcomin
         dialog.setContentView(R.layout.dialog_reasons);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
-        ImageView ivCloseDialog = (ImageView) dialog.findViewById(R.id.ivCloseDialog);
-        TextView tvReasonForVisit = (TextView) dialog.findViewById(R.id.tvReasonForVisit);
-        TextView tvReasonHeader = (TextView) dialog.findViewById(R.id.tvReasonHeader);
+        ImageView ivCloseDialog = dialog.findViewById(R.id.ivCloseDialog);
+        TextView tvReasonForVisit = dialog.findViewById(R.id.tvReasonForVisit);
+        TextView tvReasonHeader = dialog.findViewById(R.id.tvReasonHeader);
 
         tvReasonHeader.setText(headerName);
         tvReasonForVisit.setText(reason);

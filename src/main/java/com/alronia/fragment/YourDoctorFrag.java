@@ -51,14 +51,14 @@ public class YourDoctorFrag extends Fragment {
         View v = inflater.inflate(R.layout.fragment_your_doctor, container, false);
 
         // init
-        ivMyProfile = (CircleImageView) v.findViewById(R.id.ivMyProfile);
-        rbBookNow = (RatingBar) v.findViewById(R.id.rbBookNow);
-        tvClinicName = (TextView) v.findViewById(R.id.tvClinicName);
-        txtSpecialityName = (TextView) v.findViewById(R.id.txtSpecialityName);
-        txtQualifications = (TextView) v.findViewById(R.id.txtQualifications);
-        txtExperience = (TextView) v.findViewById(R.id.txtExperience);
-        txtName = (TextView) v.findViewById(R.id.txtName);
-        btn_book_a_call = (Button) v.findViewById(R.id.btn_book_a_call);
+        ivMyProfile = v.findViewById(R.id.ivMyProfile);
+        rbBookNow = v.findViewById(R.id.rbBookNow);
+        tvClinicName = v.findViewById(R.id.tvClinicName);
+        txtSpecialityName = v.findViewById(R.id.txtSpecialityName);
+        txtQualifications = v.findViewById(R.id.txtQualifications);
+        txtExperience = v.findViewById(R.id.txtExperience);
+        txtName = v.findViewById(R.id.txtName);
+        btn_book_a_call = v.findViewById(R.id.btn_book_a_call);
         // This requires arguments to be set. A missing bundle throws here, and a missing key
         // leaves commonResponse null, so setData shows nothing.
         commonResponse = getArguments().getParcelable("init_doctor_detail");
@@ -178,11 +178,11 @@ public class YourDoctorFrag extends Fragment {
         dialog.setContentView(R.layout.dialog_alert);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
-        TextView tvTitleDialog = (TextView) dialog.findViewById(R.id.tvTitleDialog);
+        TextView tvTitleDialog = dialog.findViewById(R.id.tvTitleDialog);
         tvTitleDialog.setText("DrNow");
-        TextView tvMsgDialog = (TextView) dialog.findViewById(R.id.tvMsgDialog);
+        TextView tvMsgDialog = dialog.findViewById(R.id.tvMsgDialog);
         tvMsgDialog.setText(msg);
-        TextView tvYes = (TextView) dialog.findViewById(R.id.tvYes);
+        TextView tvYes = dialog.findViewById(R.id.tvYes);
         tvYes.setText(getString(R.string.ok));
         tvYes.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -190,7 +190,7 @@ public class YourDoctorFrag extends Fragment {
                 dialog.dismiss();
             }
         });
-        TextView tvNo = (TextView) dialog.findViewById(R.id.tvNo);
+        TextView tvNo = dialog.findViewById(R.id.tvNo);
         tvNo.setVisibility(View.INVISIBLE);
         tvNo.setOnClickListener(new View.OnClickListener() {
             @Override

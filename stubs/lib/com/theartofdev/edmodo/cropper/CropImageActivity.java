@@ -26,7 +26,7 @@ public class CropImageActivity extends Activity {
         super.onCreate(savedInstanceState);
         Intent result = new Intent();
         try {
-            result.putExtra(CropImage.EXTRA_RESULT, crop((Uri) getIntent().getParcelableExtra(CropImage.EXTRA_SOURCE)));
+            result.putExtra(CropImage.EXTRA_RESULT, crop(getIntent().getParcelableExtra(CropImage.EXTRA_SOURCE)));
             setResult(RESULT_OK, result);
         } catch (IOException e) {
             result.putExtra(CropImage.EXTRA_ERROR, e);
