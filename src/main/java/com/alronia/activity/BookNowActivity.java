@@ -543,7 +543,6 @@ public class BookNowActivity extends BaseActivity implements DatePickerDialog.On
             type = bundleExtra.getString(ParamEnum.FROM.theValue());
             CommonResponse drDetails = bundleExtra.getParcelable(ParamEnum.DR_DETAILS.theValue());
 
-            String checkBooking = bundleExtra.getString(ParamEnum.CHECK_BOOKING.theValue());
             if (drDetails != null) {
                 doctorId = drDetails.getId();
                 doctorNumber = drDetails.getMobile();
@@ -572,8 +571,6 @@ public class BookNowActivity extends BaseActivity implements DatePickerDialog.On
                 }
                 tvExperience.setText(drDetails.getExperience() + " " + getString(R.string.year));
 
-                String experience = drDetails.getExperience();
-                String month = drDetails.getMonth();
                 // responseFee is the base fee that promo discounts are worked out from and that
                 // removing a promo restores. It must parse as a number for the discount to work.
                 responseFee = drDetails.getFrees();
@@ -899,8 +896,6 @@ public class BookNowActivity extends BaseActivity implements DatePickerDialog.On
     @Override
     public void onDateSet(DatePicker view, int year, int monthOfYear,
                           int dayOfMonth) {
-        String date = String.valueOf(monthOfYear);
-        String month = String.valueOf(dayOfMonth);
         String selectedDate = dayOfMonth + "-" + (monthOfYear + 1) + "-" + year;
         SimpleDateFormat spf = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
         SimpleDateFormat spf1 = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
@@ -990,7 +985,6 @@ public class BookNowActivity extends BaseActivity implements DatePickerDialog.On
                             Toast.makeText(BookNowActivity.this, "Invalid Time", Toast.LENGTH_LONG).show();
                         }
                     } else {
-                        String sMin = String.valueOf(selectedMinute);
                         String oldTime = selectedHour + ":" + selectedMinute;
                         SimpleDateFormat df = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
                         SimpleDateFormat tf = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
@@ -1112,9 +1106,7 @@ public class BookNowActivity extends BaseActivity implements DatePickerDialog.On
             e.printStackTrace();
         }
         if (physicalAddresses != null && physicalAddresses.size() > 0) {
-            String address = physicalAddresses.get(0).getAddressLine(0);
-
-            return address;
+            return physicalAddresses.get(0).getAddressLine(0);
         }
 
         return "";

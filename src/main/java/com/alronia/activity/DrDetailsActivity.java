@@ -225,8 +225,7 @@ public class DrDetailsActivity extends BaseActivity implements SinchService.Star
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
         try {
-            Date date = format.parse(timeStamp);
-            return date;
+            return format.parse(timeStamp);
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -2,13 +2,11 @@ package com.alronia.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.telephony.TelephonyManager;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -59,7 +57,6 @@ import com.alronia.utility.GPSTracker;
 import com.alronia.utility.Global;
 import com.alronia.utility.ParamEnum;
 import com.alronia.utility.TakeImage;
-import com.alronia.views.SourceSansProBoldTextView;
 import com.goodiebag.pinview.Pinview;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -250,8 +247,6 @@ public class EditMyProfileActivity extends BaseActivity implements DatePickerDia
             csPlanInfo.setVisibility(View.GONE);
         }
         aQuery = new AQuery(activity);
-        TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-        String countryCodeValue = tm.getNetworkCountryIso();
 
         countryCodePicker.setDefaultCountryUsingNameCode("US");
         countryCodePicker.resetToDefaultCountry();
@@ -318,13 +313,11 @@ public class EditMyProfileActivity extends BaseActivity implements DatePickerDia
                                                         if (addTypeArray != null && addTypeArray.length() > 0) {
                                                             if (addTypeArray.length() > 0) {
                                                                 if (addTypeArray.get(0).toString().equalsIgnoreCase("locality")) {
-                                                                    addOBJ.has("long_name");
                                                                     Log.e(TAG, "callback() city:- " + addOBJ.getString("long_name"));
                                                                     tvOfficeAddressEdit.setText(addOBJ.getString("long_name"));
                                                                 }
 
                                                                 if (addTypeArray.get(0).toString().equalsIgnoreCase("administrative_area_level_1")) {
-                                                                    addOBJ.has("long_name");
                                                                     Log.e(TAG, "callback() state:- " + addOBJ.getString("long_name"));
                                                                     tvState.setText(addOBJ.getString("long_name"));
                                                                 }
@@ -422,8 +415,7 @@ public class EditMyProfileActivity extends BaseActivity implements DatePickerDia
             case R.id.tvDOB:
 
                 if (!day.isEmpty() && !month.isEmpty() && !years.isEmpty()) {
-                    String currentyear = String.valueOf(Math.min(Integer.parseInt(years), Calendar.getInstance().get(Calendar.YEAR) - 18));
-                    years = currentyear;
+                    years = String.valueOf(Math.min(Integer.parseInt(years), Calendar.getInstance().get(Calendar.YEAR) - 18));
                     showDate(Integer.parseInt(day), Integer.parseInt(month), Integer.parseInt(years), R.style.NumberPickerStyle);
                 } else {
                     showDatePickerDialog();
@@ -445,7 +437,6 @@ public class EditMyProfileActivity extends BaseActivity implements DatePickerDia
         dialog.setContentView(R.layout.dialog_muliple_selection);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
-        SourceSansProBoldTextView txt_title = dialog.findViewById(R.id.txt_title);
         TextView txt_cancel = dialog.findViewById(R.id.txt_cancel);
         TextView txt_ok = dialog.findViewById(R.id.txt_ok);
         RecyclerView recycler_view = dialog.findViewById(R.id.recycler_view);
@@ -1514,18 +1505,6 @@ public class EditMyProfileActivity extends BaseActivity implements DatePickerDia
         day = String.valueOf(dayOfMonth);
         month = String.valueOf(monthOfYear);
         years = String.valueOf(year);
-        String day1 = "";
-        String month1 = "";
-        if (monthOfYear >= 0) {
-            month1 = "" + (monthOfYear + 0);
-        } else {
-            month1 = "" + (monthOfYear + 0);
-        }
-        if (dayOfMonth >= 0) {
-            day1 = "" + dayOfMonth;
-        } else {
-            day1 = "" + dayOfMonth;
-        }
 
         String Date = dayOfMonth + "-" + (monthOfYear + 1) + "-" + year;
         SimpleDateFormat inputFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);

@@ -13,7 +13,6 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -412,7 +411,6 @@ public class MedicalHistoryActivity extends BaseActivity implements CommonOnClic
         EditText edtProviderName = dialog.findViewById(R.id.edtProviderName);
         TextView edtDateService = dialog.findViewById(R.id.tvDateService);
         EditText tvProviderSpeciality = dialog.findViewById(R.id.tvProviderSpeciality);
-        Spinner spnDrType = dialog.findViewById(R.id.spnDrType);
 
         // Prefilling happens only in edit mode. convertUrlToFile adds the downloaded images to the
         // strip that setUpRecordsImagesRecycler builds, once they are in.
@@ -1221,7 +1219,6 @@ public class MedicalHistoryActivity extends BaseActivity implements CommonOnClic
                         adapter.updateList(docList);
                     } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                         // On a crop error no file is added, and the user is told.
-                        Exception error = result.getError();
                         Toast.makeText(this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                     }
                     break;

@@ -1,13 +1,11 @@
 package com.alronia.activity;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.telephony.TelephonyManager;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -55,7 +53,6 @@ import com.alronia.utility.DataHelper;
 import com.alronia.utility.GPSTracker;
 import com.alronia.utility.ParamEnum;
 import com.alronia.utility.TakeImage;
-import com.alronia.views.SourceSansProBoldTextView;
 import com.goodiebag.pinview.Pinview;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -229,8 +226,6 @@ public class SignUpActivity extends BaseActivity implements DatePickerDialog.OnD
         aQuery = new AQuery(activity);
 
         /*-------Country Code Developments-------*/
-        TelephonyManager tm = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
-        String countryCodeValue = tm.getNetworkCountryIso();
         countryCodePicker.setDefaultCountryUsingNameCode("US");//Manual or Fixed for US
         countryCodePicker.resetToDefaultCountry();
         countryCodePicker.setClickable(false);
@@ -291,12 +286,10 @@ public class SignUpActivity extends BaseActivity implements DatePickerDialog.OnD
                     Log.e(TAG, "callGeocodingApi() responseCode:- " + responseCode);
                     Log.e(TAG, "callGeocodingApi() response:- " + json);
 
-                    JSONObject object = null;
                     if (json != null) {
-                        object = json;
-                        if (object.has("status") && object.getString("status").equalsIgnoreCase("OK")) {
-                            if (object.has("results")) {
-                                final JSONArray resultsArra = object.getJSONArray("results");
+                        if (json.has("status") && json.getString("status").equalsIgnoreCase("OK")) {
+                            if (json.has("results")) {
+                                final JSONArray resultsArra = json.getJSONArray("results");
                                 if (resultsArra != null && resultsArra.length() > 0) {
                                     final JSONObject json1 = resultsArra.getJSONObject(0);
                                     if (json1 != null) {
@@ -313,14 +306,12 @@ public class SignUpActivity extends BaseActivity implements DatePickerDialog.OnD
                                                             if (typeArra != null && typeArra.length() > 0) {
                                                                 if (typeArra.length() > 0) {
                                                                     if (typeArra.get(0).toString().equalsIgnoreCase("locality")) {
-                                                                        object1.has("long_name");
                                                                         String city = object1.getString("long_name");
                                                                         Log.e(TAG, "callback() city:- " + city);
                                                                         edtCity.setText(city);
                                                                     }
 
                                                                     if (typeArra.get(0).toString().equalsIgnoreCase("administrative_area_level_1")) {
-                                                                        object1.has("long_name");
                                                                         String state = object1.getString("long_name");
                                                                         Log.e(TAG, "callback() state:- " + state);
                                                                         edtState.setText(state);
@@ -384,13 +375,10 @@ public class SignUpActivity extends BaseActivity implements DatePickerDialog.OnD
                     Log.e(TAG, "callGroupIdVerifyApi() responseCode:- " + responseCode);
                     Log.e(TAG, "callGroupIdVerifyApi() response:- " + json);
 
-                    JSONObject object = null;
-
                     if (json != null) {
-                        object = json;
-                        if (object.has("status") && object.getString("status").equalsIgnoreCase(ParamEnum.SUCCESS.theValue())) {
-                            if (object.has("data")) {
-                                final JSONObject dataObj = object.getJSONObject("data");
+                        if (json.has("status") && json.getString("status").equalsIgnoreCase(ParamEnum.SUCCESS.theValue())) {
+                            if (json.has("data")) {
+                                final JSONObject dataObj = json.getJSONObject("data");
                                 if (dataObj != null && dataObj.length() > 0) {
                                     if (dataObj.has("id")) {
                                         companyID = dataObj.getString("id");
@@ -885,7 +873,6 @@ public class SignUpActivity extends BaseActivity implements DatePickerDialog.OnD
                             public void onResponse(Call<CommonModel> call, Response<CommonModel> response) {
                                 if (response.isSuccessful()) {
                                     doctorList = response.body().getDataDoctorList();
-                                    CommonResponse model = new CommonResponse();
                                 }
                             }
 
@@ -910,7 +897,6 @@ public class SignUpActivity extends BaseActivity implements DatePickerDialog.OnD
         dialog.setContentView(R.layout.dialog_muliple_selection);
         dialog.getWindow().setLayout(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 
-        SourceSansProBoldTextView txt_title = dialog.findViewById(R.id.txt_title);
         TextView txt_cancel = dialog.findViewById(R.id.txt_cancel);
         TextView txt_ok = dialog.findViewById(R.id.txt_ok);
         RecyclerView recycler_view = dialog.findViewById(R.id.recycler_view);
@@ -1080,8 +1066,7 @@ public class SignUpActivity extends BaseActivity implements DatePickerDialog.OnD
             PhoneAuthCredential credential = PhoneAuthProvider.getCredential(verificationCode, code);
             SignInWithPhone(credential);
         } catch (Exception e) {
-            String str = getString(R.string.verification_code_is_wrong);
-            Toast.makeText(this, str, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, getString(R.string.verification_code_is_wrong), Toast.LENGTH_SHORT).show();
             CommonUtilities.dismissLoadingDialog();
         }
     }
@@ -1095,8 +1080,7 @@ public class SignUpActivity extends BaseActivity implements DatePickerDialog.OnD
             Log.e("SigUpActivity", "OTP Match");
         } else {
             Log.e("SigUpActivity", "OTP Not Match");
-            String str = getString(R.string.verification_code_is_wrong);
-            Toast.makeText(this, str, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, getString(R.string.verification_code_is_wrong), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -169,8 +169,6 @@ public class DrListingAdapter extends RecyclerView.Adapter<DrListingAdapter.Home
 
 
         holder.tvMobile.setText("+1 "+list.get(position).getMobile());
-        // This result is discarded. Availability only matters in the holder's click handling.
-        list.get(position).getAvailable_status();
 
         // The listener captures the bind-time position, so it can be stale after items move
         // without a rebind. The holder's handlers use getAdapterPosition instead.

@@ -305,11 +305,9 @@ public class HomeFrag extends Fragment implements OnMapReadyCallback {
 
         if (CommonUtilities.isNetworkAvailable(getContext())) {
             try {
-                Call<CommonModel> call = null;
-
                 // lat and lng are passed as doubles here, while getDoctorByLatlong sends them as
                 // Strings.
-                call = ServicesConnection.getInstance().createService().callConciergeListing(SharedPreferenceWriter.getInstance(getActivity()).
+                Call<CommonModel> call = ServicesConnection.getInstance().createService().callConciergeListing(SharedPreferenceWriter.getInstance(getActivity()).
                                 getString("user_id"),
                         SharedPreferenceWriter.getInstance(getActivity()).
                                 getString("language"),

@@ -18,7 +18,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioButton;
-import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -476,7 +475,6 @@ public class HomeVisitFrag extends Fragment implements OnHomeVisitClickListener,
                 dialog.dismiss();
             }
         });
-        final RadioGroup rgLanguage = dialog.findViewById(R.id.rgLanguage);
         final RadioButton rbEnglish = dialog.findViewById(R.id.rbEnglish);
         RadioButton rbOffice = dialog.findViewById(R.id.rbOffice);
         rbOffice.setVisibility(View.VISIBLE);

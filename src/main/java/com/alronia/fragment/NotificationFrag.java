@@ -333,7 +333,6 @@ public class NotificationFrag extends Fragment implements NotificationAdapter.On
                     {
                         if (response.isSuccessful())
                         {
-                            CommonModel model = response.body();
                             // The item is marked read locally only after the server accepts the
                             // call. Failures leave it unread with no message.
                             boolean wasUnread = !"1".equals(list.get(position).getNotification_status());

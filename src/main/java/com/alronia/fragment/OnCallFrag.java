@@ -17,7 +17,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioButton;
-import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -499,7 +498,6 @@ public class OnCallFrag extends Fragment implements OnCallListClickListener, Mai
         });
         // This reuses the language dialog layout; the English and Hindi buttons are relabelled as
         // current address and user address.
-        RadioGroup rgLanguage = dialog.findViewById(R.id.rgLanguage);
         final RadioButton rbEnglish = dialog.findViewById(R.id.rbEnglish);
         rbEnglish.setText(getResources().getString(R.string.current_address));
         final RadioButton rbHindi = dialog.findViewById(R.id.rbHindi);

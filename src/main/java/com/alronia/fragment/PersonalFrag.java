@@ -151,7 +151,6 @@ public class PersonalFrag extends Fragment {
                                     // resolves afterwards use the new list.
                                     doctorList = model.getDataDoctorList();
 
-                                    CommonResponse cm = new CommonResponse();
                                     serviceUserProfile();
                                 }
                             }

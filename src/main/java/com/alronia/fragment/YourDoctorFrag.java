@@ -98,8 +98,6 @@ public class YourDoctorFrag extends Fragment {
             txtSpecialityName.setText(commonResponse.getSpecialty());
             txtQualifications.setText(commonResponse.getQualification());
 
-            commonResponse.getExperience();
-            commonResponse.getMonth();
             txtExperience.setText(commonResponse.getExperience() + " year");
         }
 
