@@ -457,9 +457,9 @@ public class BookNowActivity extends BaseActivity implements DatePickerDialog.On
         public void onReceive(Context context, Intent intent) {
             String badge_count = intent.getStringExtra(ParamEnum.BADGE_COUNT.theValue());
             Log.d(MainActivity.class.getName(), "received : " + badge_count);
-            String taskId = intent.getStringExtra(ParamEnum.TYPE.theValue());
-            // A broadcast without a TYPE extra throws here, since taskId would be null.
-            if (taskId.equalsIgnoreCase(ParamEnum.CHAT.theValue())) {
+            String pushType = intent.getStringExtra(ParamEnum.TYPE.theValue());
+            // A broadcast without a TYPE extra throws here, since pushType would be null.
+            if (pushType.equalsIgnoreCase(ParamEnum.CHAT.theValue())) {
                 tvMsgCount.setVisibility(View.VISIBLE);
                 tvMsgCount.setText(badge_count);
             }
@@ -1019,10 +1019,10 @@ public class BookNowActivity extends BaseActivity implements DatePickerDialog.On
             edtAddressBookNow.setText(address);
             try {
                 Geocoder coder = new Geocoder(BookNowActivity.this, Locale.getDefault());
-                List<Address> address1;
-                address1 = coder.getFromLocationName(address, 1);
-                latitude = address1.get(0).getLatitude();
-                longitude = address1.get(0).getLongitude();
+                List<Address> addresses;
+                addresses = coder.getFromLocationName(address, 1);
+                latitude = addresses.get(0).getLatitude();
+                longitude = addresses.get(0).getLongitude();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1072,8 +1072,8 @@ public class BookNowActivity extends BaseActivity implements DatePickerDialog.On
                                         promoCode = edtPromoCode.getText().toString();
 
                                         String msg = commonModel.getDiscount() + "%";
-                                        String discount1 = "Use this Promocode to get " + msg + " off on your booking";
-                                        CommonUtilities.snackBar(BookNowActivity.this, discount1);
+                                        String promoMessage = "Use this Promocode to get " + msg + " off on your booking";
+                                        CommonUtilities.snackBar(BookNowActivity.this, promoMessage);
                                     } else {
                                         CommonUtilities.snackBar(BookNowActivity.this, commonModel.getMessage());
                                     }
@@ -1395,17 +1395,17 @@ public class BookNowActivity extends BaseActivity implements DatePickerDialog.On
         tvTitleDialog.setText("info");
         TextView tvMsg = dialog.findViewById(R.id.tvMsgDialog);
         tvMsg.setText(getString(R.string.your_session_time_exceeds_the_limit));
-        TextView tvNo = dialog.findViewById(R.id.tvYes);
-        tvNo.setText(getString(R.string.ok));
-        tvNo.setOnClickListener(new View.OnClickListener() {
+        TextView tvYes = dialog.findViewById(R.id.tvYes);
+        tvYes.setText(getString(R.string.ok));
+        tvYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        TextView tvYes = dialog.findViewById(R.id.tvNo);
-        tvYes.setVisibility(View.INVISIBLE);
-        tvYes.setOnClickListener(new View.OnClickListener() {
+        TextView tvNo = dialog.findViewById(R.id.tvNo);
+        tvNo.setVisibility(View.INVISIBLE);
+        tvNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();

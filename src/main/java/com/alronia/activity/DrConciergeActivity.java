@@ -53,7 +53,7 @@ public class DrConciergeActivity extends BaseActivity implements View.OnClickLis
     private TextView txtName, txtSpecialityName, txtQualifications, txtExperience;
     private RatingBar rbBookNow;
     private Button btn_send_request;
-    private CommonResponse commonResponse1 = null;
+    private CommonResponse drDetails = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,9 +70,9 @@ public class DrConciergeActivity extends BaseActivity implements View.OnClickLis
     private void init() {
         if (getIntent().getExtras() != null) {
             // The doctor passed in under "Dr_detail_obj" supplies both the id and the address id.
-            // If the extra is missing, commonResponse1 stays null and init throws on the getId
+            // If the extra is missing, drDetails stays null and init throws on the getId
             // call below.
-            commonResponse1 = getIntent().getExtras().getParcelable("Dr_detail_obj");
+            drDetails = getIntent().getExtras().getParcelable("Dr_detail_obj");
         }
 
         ivMyProfile = findViewById(R.id.ivMyProfile);
@@ -92,19 +92,19 @@ public class DrConciergeActivity extends BaseActivity implements View.OnClickLis
 
         // Views must be bound before this call, because the response callback writes into them
         // through setData.
-        getDrDetailNew(commonResponse1.getId());
+        getDrDetailNew(drDetails.getId());
     }
 
     private void getDrDetailNew(String drId) {
         Log.e(TAG, "getDrDetailNew() drId:- " + drId);
-        Log.e(TAG, "getDrDetailNew() getAddress_id:- " + commonResponse1.getAddress_id());
+        Log.e(TAG, "getDrDetailNew() getAddress_id:- " + drDetails.getAddress_id());
         if (CommonUtilities.isNetworkAvailable(this)) {
             try {
                 String token = SharedPreferenceWriter.getInstance(this).getString("token");
                 // The detail request needs the doctor id, the address id from the passed object,
                 // the stored token and the stored language. The token is sent as the first
                 // argument here.
-                Call<CommonModel> call = ServicesConnection.getInstance().createService().getDoctorDetailNew(token, drId, commonResponse1.getAddress_id(),
+                Call<CommonModel> call = ServicesConnection.getInstance().createService().getDoctorDetailNew(token, drId, drDetails.getAddress_id(),
                         SharedPreferenceWriter.getInstance(this).getString("language"));
                 // Only the first entry of the concierge list is shown. A non-success status, an
                 // empty list or a network failure leaves the screen showing the layout's defaults;
@@ -269,7 +269,7 @@ public class DrConciergeActivity extends BaseActivity implements View.OnClickLis
                 // the intent, not the refetched entry. Its arguments are user id, doctor id,
                 // language, service type and token, in that order.
                 Call<CommonModel> call = ServicesConnection.getInstance().createService().addConciergePreferredDoctor(SharedPreferenceWriter.getInstance(this).getString("user_id"),
-                        commonResponse1.getId(), SharedPreferenceWriter.getInstance(this).getString("language"), serviceType, SharedPreferenceWriter.getInstance(this).getString("token"));
+                        drDetails.getId(), SharedPreferenceWriter.getInstance(this).getString("language"), serviceType, SharedPreferenceWriter.getInstance(this).getString("token"));
                 ServicesConnection.getInstance().enqueueWithoutRetry(call, this, true, new Callback<CommonModel>() {
                     @Override
                     public void onResponse(Call<CommonModel> call, Response<CommonModel> response) {

@@ -317,13 +317,13 @@ public class DrDetailsActivity extends BaseActivity implements SinchService.Star
                 if (!drDetails.getRating().isEmpty()) {
                     ratingBarDrDetails.setRating(Float.parseFloat(drDetails.getRating()));
                 }
-                String currency = getString(R.string.fees) + "  " + drDetails.getFrees();
-                SpannableString spannableString = new SpannableString(currency);
+                String feesText = getString(R.string.fees) + "  " + drDetails.getFrees();
+                SpannableString spannableString = new SpannableString(feesText);
                 // The spans start at offset 5, assuming the fees label plus two spaces is at least
                 // five characters. A shorter label throws IndexOutOfBoundsException. Everything
                 // from offset 5 is enlarged 1.8x and coloured black.
                 spannableString.setSpan(new RelativeSizeSpan(1.8f), 5, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(android.R.color.black)), 5, currency.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(android.R.color.black)), 5, feesText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 tvDrFee.setText(spannableString);
                 drImage = drDetails.getImage();

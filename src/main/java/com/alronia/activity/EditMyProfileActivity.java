@@ -455,21 +455,21 @@ public class EditMyProfileActivity extends BaseActivity implements DatePickerDia
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                String str_listSelectedIndex = "";
+                String str_listSelectedName = "";
                 String str_listSelectedId = "";
                 for (int i = 0; i < PersonalFrag.doctorList.size(); i++) {
                     if (PersonalFrag.doctorList.get(i).isChecked()) {
-                        if (str_listSelectedIndex.equalsIgnoreCase("")) {
-                            str_listSelectedIndex = PersonalFrag.doctorList.get(i).getName();
+                        if (str_listSelectedName.equalsIgnoreCase("")) {
+                            str_listSelectedName = PersonalFrag.doctorList.get(i).getName();
                             str_listSelectedId = PersonalFrag.doctorList.get(i).getId();
                         } else {
-                            str_listSelectedIndex = str_listSelectedIndex + ", " + PersonalFrag.doctorList.get(i).getName();
+                            str_listSelectedName = str_listSelectedName + ", " + PersonalFrag.doctorList.get(i).getName();
                             str_listSelectedId = str_listSelectedId + ", " + PersonalFrag.doctorList.get(i).getId();
                         }
 
                     }
                 }
-                selectPreferDoctor = str_listSelectedIndex;
+                selectPreferDoctor = str_listSelectedName;
                 selectPreferDoctorId = str_listSelectedId;
             }
         });
@@ -583,8 +583,8 @@ public class EditMyProfileActivity extends BaseActivity implements DatePickerDia
         Log.e("TAG", "serviceUserProfile() : api call");
         if (CommonUtilities.isNetworkAvailable(this)) {
             try {
-                Call<CommonModel> login = ServicesConnection.getInstance().createService().cancelRequest(docotorId, SharedPreferenceWriter.getInstance(this).getString("token"));
-                ServicesConnection.getInstance().enqueueWithoutRetry(login, this, true, new Callback<CommonModel>() {
+                Call<CommonModel> call = ServicesConnection.getInstance().createService().cancelRequest(docotorId, SharedPreferenceWriter.getInstance(this).getString("token"));
+                ServicesConnection.getInstance().enqueueWithoutRetry(call, this, true, new Callback<CommonModel>() {
                     @Override
                     public void onResponse(Call<CommonModel> call, Response<CommonModel> response) {
                         if (response.isSuccessful()) {
@@ -694,9 +694,9 @@ public class EditMyProfileActivity extends BaseActivity implements DatePickerDia
         if (CommonUtilities.isNetworkAvailable(this)) {
             try {
                 String language = SharedPreferenceWriter.getInstance(EditMyProfileActivity.this).getString("language");
-                Call<CommonModel> login = ServicesConnection.getInstance().createService().subscriptionPlan(language);
-                Log.e(TAG, "callPlanAPI() request == " + login.toString());
-                ServicesConnection.getInstance().enqueueWithoutRetry(login, this, true, new Callback<CommonModel>() {
+                Call<CommonModel> call = ServicesConnection.getInstance().createService().subscriptionPlan(language);
+                Log.e(TAG, "callPlanAPI() request == " + call.toString());
+                ServicesConnection.getInstance().enqueueWithoutRetry(call, this, true, new Callback<CommonModel>() {
                     @Override
                     public void onResponse(Call<CommonModel> call, Response<CommonModel> response) {
                         if (response.isSuccessful()) {
@@ -732,8 +732,8 @@ public class EditMyProfileActivity extends BaseActivity implements DatePickerDia
         Log.e("TAG", "serviceUserProfile() : api call");
         if (CommonUtilities.isNetworkAvailable(this)) {
             try {
-                Call<CommonModel> login = ServicesConnection.getInstance().createService().userProfile(SharedPreferenceWriter.getInstance(this).getString("token"), SharedPreferenceWriter.getInstance(this).getString("language"));
-                ServicesConnection.getInstance().enqueueWithoutRetry(login, this, true, new Callback<CommonModel>() {
+                Call<CommonModel> call = ServicesConnection.getInstance().createService().userProfile(SharedPreferenceWriter.getInstance(this).getString("token"), SharedPreferenceWriter.getInstance(this).getString("language"));
+                ServicesConnection.getInstance().enqueueWithoutRetry(call, this, true, new Callback<CommonModel>() {
                     @Override
                     public void onResponse(Call<CommonModel> call, Response<CommonModel> response) {
                         if (response.isSuccessful()) {
@@ -900,23 +900,23 @@ public class EditMyProfileActivity extends BaseActivity implements DatePickerDia
                 Call<CommonModel> call;
                 ServicesInterface servicesInterface = ServicesConnection.getInstance().createService();
                 if (!path.isEmpty() || !Front_path.isEmpty() || !Back_path.isEmpty()) {
-                    MultipartBody.Part fileToUploadMultiPart = null, fileToUploadMultiPart1 = null, fileToUploadMultiPart2 = null;
+                    MultipartBody.Part imagePart = null, insuranceFrontPart = null, insuranceBackPart = null;
                     if (!path.isEmpty()) {
                         final File file = new File(path);
                         RequestBody fileBody = RequestBody.create(MediaType.parse("image/*"), file);
-                        fileToUploadMultiPart = MultipartBody.Part.createFormData("image", file.getName(), fileBody);
+                        imagePart = MultipartBody.Part.createFormData("image", file.getName(), fileBody);
                     }
                     if (!Front_path.isEmpty()) {
                         final File file = new File(Front_path);
                         RequestBody fileBody = RequestBody.create(MediaType.parse("image/*"), file);
-                        fileToUploadMultiPart1 = MultipartBody.Part.createFormData("insurance_front", file.getName(), fileBody);
+                        insuranceFrontPart = MultipartBody.Part.createFormData("insurance_front", file.getName(), fileBody);
                     }
                     if (!Back_path.isEmpty()) {
                         final File file = new File(Back_path);
                         RequestBody fileBody = RequestBody.create(MediaType.parse("image/*"), file);
-                        fileToUploadMultiPart2 = MultipartBody.Part.createFormData("insurance_back", file.getName(), fileBody);
+                        insuranceBackPart = MultipartBody.Part.createFormData("insurance_back", file.getName(), fileBody);
                     }
-                    call = servicesInterface.updateProfile(paramMap, fileToUploadMultiPart, fileToUploadMultiPart1, fileToUploadMultiPart2);
+                    call = servicesInterface.updateProfile(paramMap, imagePart, insuranceFrontPart, insuranceBackPart);
                 } else {
                     call = servicesInterface.updateProfile(paramMap);
                 }
@@ -1078,9 +1078,9 @@ public class EditMyProfileActivity extends BaseActivity implements DatePickerDia
 
         } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
 
-            CropImage.ActivityResult result1 = CropImage.getActivityResult(result);
+            CropImage.ActivityResult cropResult = CropImage.getActivityResult(result);
             if (resultCode == Activity.RESULT_OK) {
-                Uri resultUri = result1.getUri();
+                Uri resultUri = cropResult.getUri();
 
                 if (insuranceSelectImage.equalsIgnoreCase(IMAGE_PROFILE)) {
                     path = resultUri.getPath();
@@ -1102,7 +1102,7 @@ public class EditMyProfileActivity extends BaseActivity implements DatePickerDia
                             .into(img_back);
                 }
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                Exception error = result1.getError();
+                Exception error = cropResult.getError();
             }
         } else if (requestCode == ADDRESS_PICKER && result != null) {
             String selectedAddress = result.getStringExtra("ADDRESS");
@@ -1413,26 +1413,26 @@ public class EditMyProfileActivity extends BaseActivity implements DatePickerDia
                 ServicesInterface servicesInterface = ServicesConnection.getInstance().createService();
                 if (!path.isEmpty() || !Front_path.isEmpty() || !Back_path.isEmpty()) {
 
-                    MultipartBody.Part image1 = null, image2 = null, image3 = null;
+                    MultipartBody.Part imagePart = null, insuranceFrontPart = null, insuranceBackPart = null;
                     if (!path.isEmpty()) {
 
-                        File fileImage_1 = new File(path);
-                        RequestBody requestBodyImage1 = RequestBody.create(MediaType.parse("image/*"), fileImage_1);
-                        image1 = MultipartBody.Part.createFormData("image", fileImage_1.getName(), requestBodyImage1);
+                        File imageFile = new File(path);
+                        RequestBody imageBody = RequestBody.create(MediaType.parse("image/*"), imageFile);
+                        imagePart = MultipartBody.Part.createFormData("image", imageFile.getName(), imageBody);
                     }
                     if (!Front_path.isEmpty()) {
 
-                        File fileImage_2 = new File(Front_path);
-                        RequestBody requestBodyImage2 = RequestBody.create(MediaType.parse("image/*"), fileImage_2);
-                        image2 = MultipartBody.Part.createFormData("insurance_front", fileImage_2.getName(), requestBodyImage2);
+                        File insuranceFrontFile = new File(Front_path);
+                        RequestBody insuranceFrontBody = RequestBody.create(MediaType.parse("image/*"), insuranceFrontFile);
+                        insuranceFrontPart = MultipartBody.Part.createFormData("insurance_front", insuranceFrontFile.getName(), insuranceFrontBody);
                     }
                     if (!Back_path.isEmpty()) {
 
-                        File fileImage_3 = new File(Back_path);
-                        RequestBody requestBodyImage3 = RequestBody.create(MediaType.parse("image/*"), fileImage_3);
-                        image3 = MultipartBody.Part.createFormData("insurance_back", fileImage_3.getName(), requestBodyImage3);
+                        File insuranceBackFile = new File(Back_path);
+                        RequestBody insuranceBackBody = RequestBody.create(MediaType.parse("image/*"), insuranceBackFile);
+                        insuranceBackPart = MultipartBody.Part.createFormData("insurance_back", insuranceBackFile.getName(), insuranceBackBody);
                     }
-                    service = servicesInterface.addUser(param, image1, image2, image3);
+                    service = servicesInterface.addUser(param, imagePart, insuranceFrontPart, insuranceBackPart);
                 } else {
                     param.put("profilePic", RequestBody.create(MediaType.parse("text/plain"), socialPic));
                     service = servicesInterface.addUser(param);
@@ -1506,12 +1506,12 @@ public class EditMyProfileActivity extends BaseActivity implements DatePickerDia
         month = String.valueOf(monthOfYear);
         years = String.valueOf(year);
 
-        String Date = dayOfMonth + "-" + (monthOfYear + 1) + "-" + year;
+        String strDate = dayOfMonth + "-" + (monthOfYear + 1) + "-" + year;
         SimpleDateFormat inputFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
         SimpleDateFormat outputFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.ENGLISH);
         Date date = null;
         try {
-            date = inputFormat.parse(Date);
+            date = inputFormat.parse(strDate);
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -300,7 +300,7 @@ public class LoginActivity extends BaseActivity {
 
         ImageView ivCloseDialog = forgotDialog.findViewById(R.id.ivCloseDialog);
         Button btnSubmitPasss = forgotDialog.findViewById(R.id.btnSubmitPasss);
-        EditText edtNumForgotPass = forgotDialog.findViewById(R.id.edtMailSignUp);
+        EditText edtMailForgotPass = forgotDialog.findViewById(R.id.edtMailSignUp);
 
         ivCloseDialog.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -313,8 +313,8 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // API Called
-                if (!edtNumForgotPass.getText().toString().isEmpty()) {
-                    serviceCheckMail(edtNumForgotPass.getText().toString());
+                if (!edtMailForgotPass.getText().toString().isEmpty()) {
+                    serviceCheckMail(edtMailForgotPass.getText().toString());
                 } else {
                     Toast.makeText(activity, "Please enter your Email Address", Toast.LENGTH_SHORT).show();
                 }

@@ -89,7 +89,7 @@ public class MainActivity extends BaseActivity implements SinchService.StartFail
     ImageView ivShare;
     @BindView(R.id.tvMsgCount)
     public TextView tvMsgCount;
-    public TextView tvCreditBalance;
+    public TextView tvNotificationCount;
     @BindView(R.id.tvBadgeCountOne)
     public TextView tvBadgeCount;
     @BindView(R.id.ivEditIcon)
@@ -110,7 +110,7 @@ public class MainActivity extends BaseActivity implements SinchService.StartFail
     RelativeLayout rl_notification;
 
     private String TAG = "MainActivity", mCallId;
-    String call1;
+    String callType;
     private boolean mPushTokenIsRegistered, mAcceptVideo = true;
 
     /**
@@ -138,14 +138,14 @@ public class MainActivity extends BaseActivity implements SinchService.StartFail
                     }
                 }
             } else {
-                // tvCreditBalance is not bound by ButterKnife. It is the badge view that
+                // tvNotificationCount is not bound by ButterKnife. It is the badge view that
                 // setNavigationDrawer inflates into menu item 4, so it exists only after that
                 // method has run in onCreate.
-                tvCreditBalance.setVisibility(View.VISIBLE);
+                tvNotificationCount.setVisibility(View.VISIBLE);
                 if (Integer.parseInt(message) <= 9) {
-                    tvCreditBalance.setText(message);
+                    tvNotificationCount.setText(message);
                 } else {
-                    tvCreditBalance.setText("9+");
+                    tvNotificationCount.setText("9+");
                 }
             }
         }
@@ -171,7 +171,7 @@ public class MainActivity extends BaseActivity implements SinchService.StartFail
         // notification or settings when the activity is opened from those places.
         getDoctorDetail(false);
         mCallId = getIntent().getStringExtra("CALL_ID");
-        call1 = getIntent().getStringExtra("Call");
+        callType = getIntent().getStringExtra("Call");
         getIncomingCall();
         // Sinch setup waits 2000 ms after onCreate. setUpVideoCalling calls
         // getSinchServiceInterface() with no null check, so the delay gives BaseActivity's service
@@ -281,7 +281,7 @@ public class MainActivity extends BaseActivity implements SinchService.StartFail
                     // onBackPressed sees whichever entry was on top before it. The drawer count is
                     // hidden because the user is now viewing the notifications.
                     getSupportFragmentManager().beginTransaction().replace(R.id.mainFrame, new NotificationFrag()).commit();
-                    tvCreditBalance.setVisibility(View.GONE);
+                    tvNotificationCount.setVisibility(View.GONE);
 
                 } else if (type.equalsIgnoreCase(SettingsActivity.class.getSimpleName())) {
                     getSupportFragmentManager().beginTransaction().replace(R.id.mainFrame, new MyProfileFrag()).addToBackStack(MyProfileFrag.class.getName()).commit();
@@ -398,9 +398,9 @@ public class MainActivity extends BaseActivity implements SinchService.StartFail
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.menu_icon);
 
         // Index 4 is a position in the drawer menu XML. Reordering the menu moves the badge view,
-        // and with it tvCreditBalance, to a different item.
+        // and with it tvNotificationCount, to a different item.
         navigationView.getMenu().getItem(4).setActionView(R.layout.layout_badge_count);
-        tvCreditBalance = navigationView.getMenu().getItem(4).getActionView().findViewById(R.id.tvBadgeCount);
+        tvNotificationCount = navigationView.getMenu().getItem(4).getActionView().findViewById(R.id.tvBadgeCount);
         final Menu menu = navigationView.getMenu();
         for (int i = 0; i < menu.size(); i++) {
             MenuItem mi = menu.getItem(i);
@@ -709,11 +709,11 @@ public class MainActivity extends BaseActivity implements SinchService.StartFail
         // empty value hides the badge view.
         String message = SharedPreferenceWriter.getInstance(this).getString("badge_count");
         if (!message.equals("")) {
-            tvCreditBalance.setVisibility(View.VISIBLE);
-            tvCreditBalance.setText(message);
+            tvNotificationCount.setVisibility(View.VISIBLE);
+            tvNotificationCount.setText(message);
 
         } else {
-            tvCreditBalance.setVisibility(View.GONE);
+            tvNotificationCount.setVisibility(View.GONE);
         }
     }
 
@@ -864,7 +864,7 @@ public class MainActivity extends BaseActivity implements SinchService.StartFail
         // Runs only when the activity was started for an incoming call, with "Call" set to
         // "incoming" and "CALL_ID" set to the id. The listener returns to a fresh MainActivity
         // when the call ends.
-        if (call1 != null && call1.equalsIgnoreCase("incoming")) {
+        if (callType != null && callType.equalsIgnoreCase("incoming")) {
             com.sinch.android.rtc.calling.Call call = null;
             try {
                 Log.e(TAG, "onMessageReceived onServiceConnected() : call_id ; " + mCallId);
@@ -1021,7 +1021,7 @@ public class MainActivity extends BaseActivity implements SinchService.StartFail
     }
 
     private void getData() {
-        if (call1 != null && call1.equalsIgnoreCase("incoming")) {
+        if (callType != null && callType.equalsIgnoreCase("incoming")) {
             Log.e(TAG, "getData() : call_id : " + mCallId);
             // Answers the pending call by id and opens the call screen with the same "CALL_ID". A
             // call that cannot be found is only logged.
@@ -1048,10 +1048,10 @@ public class MainActivity extends BaseActivity implements SinchService.StartFail
         }
     }
 
-    public void update(String address) {
+    public void update(String tab) {
         // conciergeFrag is set only when a concierge screen has been created, so this must not run
         // before one has been shown.
-        conciergeFrag.update(address);
+        conciergeFrag.update(tab);
     }
 
     public Fragment getVisibleFragment() {

@@ -1243,10 +1243,10 @@ public class MedicalHistoryActivity extends BaseActivity implements CommonOnClic
      * Builds a horizontal strip over the shared docList and replaces the activity's adapter field.
      * Later crop results and removals refresh this strip only.
      */
-    private void setUpRecordsImagesRecycler(RecyclerView rvHospitalRecord) {
-        rvHospitalRecord.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
+    private void setUpRecordsImagesRecycler(RecyclerView rvRecordImages) {
+        rvRecordImages.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         adapter = new DocumentRecordsAdapter(this, docList, this);
-        rvHospitalRecord.setAdapter(adapter);
+        rvRecordImages.setAdapter(adapter);
     }
 
     @Override
@@ -1677,8 +1677,8 @@ public class MedicalHistoryActivity extends BaseActivity implements CommonOnClic
                     String fileName = String.format(Locale.getDefault(), FILE_NAME_FORMAT, i);
 
                     // All downloads go to the Temp folder under the app's private files directory.
-                    String TAG = getFilesDir().getAbsolutePath() + "/Temp";
-                    File file = new File(TAG, fileName);
+                    String tempDir = getFilesDir().getAbsolutePath() + "/Temp";
+                    File file = new File(tempDir, fileName);
                     try {
                         // Copies the remote image at this URL into the local file, replacing any
                         // earlier file of the same name.

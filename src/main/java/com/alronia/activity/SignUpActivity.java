@@ -267,12 +267,12 @@ public class SignUpActivity extends BaseActivity implements DatePickerDialog.OnD
         doctorList();
     }
 
-    private void callGeocodingApi(String strZipCode, boolean isZipCode) {
+    private void callGeocodingApi(String address, boolean isZipCode) {
         Log.e(TAG, "callGeocodingApi() isZipCode:- " + isZipCode);
-        Log.e(TAG, "callGeocodingApi() zipCode:- " + strZipCode);
+        Log.e(TAG, "callGeocodingApi() zipCode:- " + address);
         StringBuilder strBuilderUrl = new StringBuilder();
         strBuilderUrl.append(ServicesConnection.getGeocodingUrl() + "?address=");
-        strBuilderUrl.append(Uri.encode(strZipCode));
+        strBuilderUrl.append(Uri.encode(address));
         strBuilderUrl.append("&sensor=true&key=");
         strBuilderUrl.append(getString(R.string.google_map_api_key));
 
@@ -291,28 +291,28 @@ public class SignUpActivity extends BaseActivity implements DatePickerDialog.OnD
                             if (json.has("results")) {
                                 final JSONArray resultsArra = json.getJSONArray("results");
                                 if (resultsArra != null && resultsArra.length() > 0) {
-                                    final JSONObject json1 = resultsArra.getJSONObject(0);
-                                    if (json1 != null) {
-                                        final JSONArray addCompoArray = json1.getJSONArray("address_components");
+                                    final JSONObject jsonObject = resultsArra.getJSONObject(0);
+                                    if (jsonObject != null) {
+                                        final JSONArray addCompoArray = jsonObject.getJSONArray("address_components");
                                         if (addCompoArray != null && addCompoArray.length() > 0) {
                                             Log.e(TAG, "callback addCompoArray Length:- " + addCompoArray.length());
                                             if (isZipCode) {
                                                 Log.e(TAG, "callback() Zip code is valid");
                                                 for (int i = 0; i < addCompoArray.length(); i++) {
-                                                    JSONObject object1 = addCompoArray.getJSONObject(i);
-                                                    if (object1 != null) {
-                                                        if (object1.has("types")) {
-                                                            JSONArray typeArra = object1.getJSONArray("types");
+                                                    JSONObject addOBJ = addCompoArray.getJSONObject(i);
+                                                    if (addOBJ != null) {
+                                                        if (addOBJ.has("types")) {
+                                                            JSONArray typeArra = addOBJ.getJSONArray("types");
                                                             if (typeArra != null && typeArra.length() > 0) {
                                                                 if (typeArra.length() > 0) {
                                                                     if (typeArra.get(0).toString().equalsIgnoreCase("locality")) {
-                                                                        String city = object1.getString("long_name");
+                                                                        String city = addOBJ.getString("long_name");
                                                                         Log.e(TAG, "callback() city:- " + city);
                                                                         edtCity.setText(city);
                                                                     }
 
                                                                     if (typeArra.get(0).toString().equalsIgnoreCase("administrative_area_level_1")) {
-                                                                        String state = object1.getString("long_name");
+                                                                        String state = addOBJ.getString("long_name");
                                                                         Log.e(TAG, "callback() state:- " + state);
                                                                         edtState.setText(state);
                                                                     }
@@ -762,8 +762,8 @@ public class SignUpActivity extends BaseActivity implements DatePickerDialog.OnD
             @Override
             public void onClick(View view) {
 
-                InputMethodManager imm1 = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                imm1.hideSoftInputFromWindow(btnVerify.getWindowToken(), 0);
+                InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+                imm.hideSoftInputFromWindow(btnVerify.getWindowToken(), 0);
 
                 if (!pvOtp.getValue().isEmpty()) {
                     //API OTP
@@ -915,21 +915,21 @@ public class SignUpActivity extends BaseActivity implements DatePickerDialog.OnD
             public void onClick(View v) {
                 dialog.dismiss();
 
-                String selectDocNameId = "";
+                String selectDocName = "";
                 String selectDocId = "";
                 for (int i = 0; i < doctorList.size(); i++) {
                     if (doctorList.get(i).isChecked()) {
 
-                        if (selectDocNameId.equalsIgnoreCase("")) {
-                            selectDocNameId = doctorList.get(i).getName();
+                        if (selectDocName.equalsIgnoreCase("")) {
+                            selectDocName = doctorList.get(i).getName();
                             selectDocId = doctorList.get(i).getId();
                         } else {
-                            selectDocNameId = selectDocNameId + ", " + doctorList.get(i).getName();
+                            selectDocName = selectDocName + ", " + doctorList.get(i).getName();
                             selectDocId = selectDocId + ", " + doctorList.get(i).getId();
                         }
                     }
                 }
-                selectPreferDoctor = selectDocNameId;
+                selectPreferDoctor = selectDocName;
                 selectPreferDoctorId = selectDocId;
             }
         });

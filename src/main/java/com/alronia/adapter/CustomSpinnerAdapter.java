@@ -34,9 +34,9 @@ public class CustomSpinnerAdapter extends ArrayAdapter<CommonResponse> {
     }
 
     @Override
-    public View getDropDownView(int position, View cnvtView, ViewGroup prnt) {
+    public View getDropDownView(int position, View convertView, ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        View view = inflater.inflate(R.layout.layout_custom_spinner, prnt, false);
+        View view = inflater.inflate(R.layout.layout_custom_spinner, parent, false);
         TextView label = view.findViewById(R.id.spinner_text);
         // Inflates a new view on every call and ignores the recycled view.
         label.setText(values.get(position).getName());

@@ -251,8 +251,8 @@ public class ConciergeFrag extends Fragment implements View.OnClickListener {
     //endregion
 
 
-    public void update(String str) {
-        if (str.equalsIgnoreCase("CURRENT")) {
+    public void update(String tab) {
+        if (tab.equalsIgnoreCase("CURRENT")) {
             FRAGMENT_LOAED = "CURRENT";
 
             FragmentTransaction ft = getChildFragmentManager().beginTransaction();
@@ -266,7 +266,7 @@ public class ConciergeFrag extends Fragment implements View.OnClickListener {
             tvYourDoctor.setTextColor(Color.BLACK);
             tvYourDoctor.setBackground(getResources().getDrawable(R.drawable.bg_left_side_white));
 
-        } else if (str.equalsIgnoreCase("DOCTOR")) {
+        } else if (tab.equalsIgnoreCase("DOCTOR")) {
             FRAGMENT_LOAED = "DOCTOR";
 
             FragmentTransaction ft = getChildFragmentManager().beginTransaction();

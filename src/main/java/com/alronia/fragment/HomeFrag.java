@@ -400,30 +400,30 @@ public class HomeFrag extends Fragment implements OnMapReadyCallback {
 
         // A full-screen transparent dialog that reuses the waiting layout. The title and the close
         // button both read as a login prompt.
-        Dialog popupSuccessDialog = new Dialog(getContext(), android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        popupSuccessDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        popupSuccessDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        popupSuccessDialog.setContentView(R.layout.dialog_waiting);
-        popupSuccessDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        Dialog loginDialog = new Dialog(getContext(), android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        loginDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        loginDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        loginDialog.setContentView(R.layout.dialog_waiting);
+        loginDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
-        TextView tvMsgDialog = popupSuccessDialog.findViewById(R.id.tvTitleDialog);
+        TextView tvMsgDialog = loginDialog.findViewById(R.id.tvTitleDialog);
         tvMsgDialog.setText(getString(R.string.login));
-        tvMsgDialog = popupSuccessDialog.findViewById(R.id.tvMsgDialog);
+        tvMsgDialog = loginDialog.findViewById(R.id.tvMsgDialog);
         tvMsgDialog.setText(getResources().getString(R.string.login_text));
 
 
 
         // The close button becomes the login action. The dialog is dismissed before the activity
         // finishes.
-        TextView tvClose = popupSuccessDialog.findViewById(R.id.tvClose);
+        TextView tvClose = loginDialog.findViewById(R.id.tvClose);
         tvClose.setText(getString(R.string.login));
         tvClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                popupSuccessDialog.dismiss();
+                loginDialog.dismiss();
                 dispatchLoginActivity();
             }
         });
-        popupSuccessDialog.show();
+        loginDialog.show();
     }
 }

@@ -290,7 +290,7 @@ public class HomeVisitFrag extends Fragment implements OnHomeVisitClickListener,
         dialog.show();
     }
 
-    private void serviceHomeVisitListing(String curr_id) {
+    private void serviceHomeVisitListing(String sortBy) {
         // A sort choice is sent a second after its tap, when the screen may have been left.
         if (!isAdded()) return;
         if (CommonUtilities.isNetworkAvailable(getContext())) {
@@ -298,7 +298,7 @@ public class HomeVisitFrag extends Fragment implements OnHomeVisitClickListener,
                 Call<CommonModel> call = ServicesConnection.getInstance().createService().
                         homeVisitListing(SharedPreferenceWriter.getInstance(getActivity()).getString("user_id"),
                                 SharedPreferenceWriter.getInstance(getActivity())
-                                        .getString("language"), curr_id,
+                                        .getString("language"), sortBy,
                                 SharedPreferenceWriter.getInstance(getActivity()).getString("token"));
                 ServicesConnection.getInstance().enqueueWithoutRetry(
                         call, getActivity(), true, new Callback<CommonModel>() {

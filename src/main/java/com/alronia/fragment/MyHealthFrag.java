@@ -325,7 +325,7 @@ public class MyHealthFrag extends Fragment implements CommonOnClickListener, MyH
      * non-null and non-empty, and hidden otherwise, so calling this again with new data fully
      * replaces the previous state. The last list fills the "other" section.
      */
-    private void setUpRecyclerView(ArrayList<CommonResponse> commonResponses, ArrayList<CommonResponse> hospitalDetail, ArrayList<CommonResponse> specialityDetail, ArrayList<CommonResponse> pharmacyDetail, ArrayList<CommonResponse> labDetail, ArrayList<CommonResponse> physicalDetail, ArrayList<CommonResponse> arrayList, ArrayList<CommonResponse> pastHistory) {
+    private void setUpRecyclerView(ArrayList<CommonResponse> commonResponses, ArrayList<CommonResponse> hospitalDetail, ArrayList<CommonResponse> specialityDetail, ArrayList<CommonResponse> pharmacyDetail, ArrayList<CommonResponse> labDetail, ArrayList<CommonResponse> physicalDetail, ArrayList<CommonResponse> otherDetail, ArrayList<CommonResponse> pastHistory) {
         // A new adapter and layout manager are created on every call, which replaces the old ones
         // rather than updating them.
         myHealthAdapter = new MyHealthAdapter(getContext(), commonResponses, this);
@@ -418,12 +418,12 @@ public class MyHealthFrag extends Fragment implements CommonOnClickListener, MyH
 
         }
 
-        if (arrayList != null && !arrayList.isEmpty()) {
-            if (arrayList.get(0).getDate() != null && !arrayList.get(0).getDate().isEmpty()) {
-                tvDateOther.setText(arrayList.get(0).getDate().split(" ")[0]);
+        if (otherDetail != null && !otherDetail.isEmpty()) {
+            if (otherDetail.get(0).getDate() != null && !otherDetail.get(0).getDate().isEmpty()) {
+                tvDateOther.setText(otherDetail.get(0).getDate().split(" ")[0]);
             }
             rvOtherRecords.setLayoutManager(new LinearLayoutManager(getContext()));
-            medicalRecordsAdapter = new MedicalRecordsAdapter(getContext(), arrayList, "other", this);
+            medicalRecordsAdapter = new MedicalRecordsAdapter(getContext(), otherDetail, "other", this);
             rvOtherRecords.setAdapter(medicalRecordsAdapter);
             clOther.setVisibility(View.VISIBLE);
         } else {
@@ -483,9 +483,8 @@ public class MyHealthFrag extends Fragment implements CommonOnClickListener, MyH
 
         TextView tvTitle = dialog.findViewById(R.id.tvTitleDialog);
         tvTitle.setText(getString(R.string.delivery));
-        // Despite the variable's name, this view holds the dialog's message text.
-        TextView tvClose = dialog.findViewById(R.id.tvMsgDialog);
-        tvClose.setText(getString(R.string.do_you_want_delivery));
+        TextView tvMsgDialog = dialog.findViewById(R.id.tvMsgDialog);
+        tvMsgDialog.setText(getString(R.string.do_you_want_delivery));
         TextView tvYes = dialog.findViewById(R.id.tvYes);
         tvYes.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -346,7 +346,7 @@ public class NotificationFrag extends Fragment implements NotificationAdapter.On
                             if (!badgeCount.equalsIgnoreCase(""))
                                 count = Math.max(Integer.parseInt(badgeCount) - (wasUnread ? 1 : 0), 0);
                             SharedPreferenceWriter.getInstance(getActivity()).writeStringValue("badge_count", String.valueOf(count));
-                            ((MainActivity) getActivity()).tvCreditBalance.setText(SharedPreferenceWriter.getInstance(getActivity()).getString("badge_count"));
+                            ((MainActivity) getActivity()).tvNotificationCount.setText(SharedPreferenceWriter.getInstance(getActivity()).getString("badge_count"));
                             ShortcutBadger.applyCount(getContext(), count);
                             // These types send the user on to another screen after the read-mark.
                             // The "Notification" preference tells the next screen which tab to

@@ -69,7 +69,7 @@ public class OnCallFrag extends Fragment implements OnCallListClickListener, Mai
 
     DrListingAdapter adapter;
     private String checkBooking = "", drTypeId = "";
-    public double lat = 0, lang = 0;
+    public double lat = 0, lng = 0;
     private ArrayList<CommonResponse> mainData;
     private CommonResponse promoCode;
 
@@ -82,7 +82,7 @@ public class OnCallFrag extends Fragment implements OnCallListClickListener, Mai
         addOnTextChangeListener();
         GPSTracker gpsTracker = new GPSTracker(getContext());
         lat = gpsTracker.getLatitude();
-        lang = gpsTracker.getLongitude();
+        lng = gpsTracker.getLongitude();
         // The status argument is not passed into the request, so CURRENT and ADDRESS send the same
         // parameters.
         serviceCallVisit(ParamEnum.CURRENT.theValue());
@@ -325,7 +325,7 @@ public class OnCallFrag extends Fragment implements OnCallListClickListener, Mai
                         SharedPreferenceWriter.getInstance(getActivity()).getString("language"),
                         SharedPreferenceWriter.getInstance(getActivity()).getString("token"),
                         lat,
-                        lang);
+                        lng);
 
                 ServicesConnection.getInstance().enqueueWithoutRetry(call, getActivity(), true, new Callback<CommonModel>() {
                     @Override

@@ -98,10 +98,10 @@ public class PastFrag extends Fragment implements MyBookingAdapter.OnPastBooking
 
     /**
      * Builds a full-screen rating dialog for the booking at position; the list argument is the
-     * adapter's list, despite its name.
+     * adapter's list.
      */
     @Override
-    public void onRatingClick(int position,ArrayList<CommonResponse> upcomingList) {
+    public void onRatingClick(int position,ArrayList<CommonResponse> bookingList) {
         Dialog dialog = new Dialog(getContext(), android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Transparent window background so the dialog layout's own background and margins show
@@ -141,7 +141,7 @@ public class PastFrag extends Fragment implements MyBookingAdapter.OnPastBooking
                     // comment text may be empty.
                     serviceAddRating(dialog, getStatus(rgStatus, rbYes, rbNo),
                             edtComments.getText().toString(), String.valueOf(rbRateDr.getRating()),
-                            upcomingList.get(position).getDoctor_id(), upcomingList.get(position).getBooking_id());
+                            bookingList.get(position).getDoctor_id(), bookingList.get(position).getBooking_id());
                 }
             }
         });
@@ -254,15 +254,15 @@ public class PastFrag extends Fragment implements MyBookingAdapter.OnPastBooking
     }
 
     /**
-     * Sends the rating for one booking; did is the doctor id. Only a success status closes the
+     * Sends the rating for one booking. Only a success status closes the
      * dialog and reloads the list, so the rated booking shows its new state.
      */
-    private void serviceAddRating(final Dialog dialog, final String status, final String reason, final String rating, final String did, final String bookingId) {
+    private void serviceAddRating(final Dialog dialog, final String status, final String comment, final String rating, final String doctorId, final String bookingId) {
         if (CommonUtilities.isNetworkAvailable(getContext())) {
             try {
                 Call<CommonModel> rateDoctorCall = ServicesConnection.getInstance().createService()
                         .addRating(SharedPreferenceWriter.getInstance(getActivity()).getString("token"),
-                                did, bookingId, rating, reason, status, SharedPreferenceWriter.getInstance(getActivity()).getString("language"));
+                                doctorId, bookingId, rating, comment, status, SharedPreferenceWriter.getInstance(getActivity()).getString("language"));
                 ServicesConnection.getInstance().enqueueWithoutRetry(rateDoctorCall, getActivity(),true, new Callback<CommonModel>() {
                     @Override
                     public void onResponse(Call<CommonModel> call, Response<CommonModel> response) {

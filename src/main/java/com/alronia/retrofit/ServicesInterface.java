@@ -74,15 +74,15 @@ public interface ServicesInterface {
      */
     @Multipart
     @POST("adduser")
-    Call<CommonModel> addUser(@PartMap Map<String, RequestBody> map, @Part MultipartBody.Part imagePart, @Part MultipartBody.Part imageParts);
+    Call<CommonModel> addUser(@PartMap Map<String, RequestBody> map, @Part MultipartBody.Part insuranceFrontPart, @Part MultipartBody.Part insuranceBackPart);
 
     /**
      * The fourth part goes after the other two. Passing null for any Part leaves that part out, so
-     * a caller without an ID image can still use this overload.
+     * a caller without a profile or insurance image can still use this overload.
      */
     @Multipart
     @POST("adduser")
-    Call<CommonModel> addUser(@PartMap Map<String, RequestBody> map, @Part MultipartBody.Part imagePart, @Part MultipartBody.Part imageParts, @Part MultipartBody.Part ImagePartId);
+    Call<CommonModel> addUser(@PartMap Map<String, RequestBody> map, @Part MultipartBody.Part imagePart, @Part MultipartBody.Part insuranceFrontPart, @Part MultipartBody.Part insuranceBackPart);
 
     /**
      * Social signup form. It sends socialToken and profilePic in place of the password fields that
@@ -156,7 +156,7 @@ public interface ServicesInterface {
      */
     @FormUrlEncoded
     @POST("getDoctorByLatlong")
-    Call<CommonModel> getDoctorByLatlong(@Field("latitude") String lat, @Field("longitude") String lngn, @Field("user_id") String user_id, @Field("language_type") String language, @Field("token") String token);
+    Call<CommonModel> getDoctorByLatlong(@Field("latitude") String lat, @Field("longitude") String lng, @Field("user_id") String user_id, @Field("language_type") String language, @Field("token") String token);
 
     @FormUrlEncoded
     @POST("searchDoctor")
@@ -241,7 +241,7 @@ public interface ServicesInterface {
      */
     @Multipart
     @POST("updateProfile")
-    Call<CommonModel> updateProfile(@PartMap Map<String, RequestBody> map, @Part MultipartBody.Part imagePart, @Part MultipartBody.Part imagesPart, @Part MultipartBody.Part imageIdPart);
+    Call<CommonModel> updateProfile(@PartMap Map<String, RequestBody> map, @Part MultipartBody.Part imagePart, @Part MultipartBody.Part insuranceFrontPart, @Part MultipartBody.Part insuranceBackPart);
 
 
 
@@ -392,12 +392,11 @@ public interface ServicesInterface {
     Call<CommonModel> medicalHistory(@Field("token") String token, @Field("user_type") String type, @Field("language_type") String language);
 
     /**
-     * id is the record id in this call, despite the parameter name memberId. type selects the
-     * record category.
+     * id is the record id in this call. type selects the record category.
      */
     @FormUrlEncoded
     @POST("showMedicalHistory")
-    Call<CommonModel> showMedicalHistory(@Field("token") String token, @Field("id") String memberId, @Field("type") String type, @Field("language_type") String language);
+    Call<CommonModel> showMedicalHistory(@Field("token") String token, @Field("id") String recordId, @Field("type") String type, @Field("language_type") String language);
 
     @FormUrlEncoded
     @POST("pastMedicalDetails")
@@ -412,7 +411,7 @@ public interface ServicesInterface {
      */
     @FormUrlEncoded
     @POST("deleteMedicalRecords")
-    Call<CommonModel> deleteMedicalRecords(@Field("token") String token, @Field("id") String memberId, @Field("type") String type, @Field("language_type") String language);
+    Call<CommonModel> deleteMedicalRecords(@Field("token") String token, @Field("id") String recordId, @Field("type") String type, @Field("language_type") String language);
 
     /**
      * The edit routes mirror the add routes. The map must carry the record identifier together

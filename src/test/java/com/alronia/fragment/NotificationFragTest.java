@@ -43,12 +43,12 @@ public class NotificationFragTest extends AppTest {
         assertTrue(server.command("state").contains("2 notifications, 1 unread"));
         assertEquals(ContextCompat.getColor(main, R.color.colorReadNotification),
                 ((TextView) host.view("tvNotification", 0)).getCurrentTextColor());
-        assertEquals("1", main.tvCreditBalance.getText().toString());
+        assertEquals("1", main.tvNotificationCount.getText().toString());
 
         // A read notification tapped again leaves the count as it is.
         host.tap("llNotification", 0);
         assertEquals("1", SharedPreferenceWriter.getInstance(main).getString("badge_count"));
-        assertEquals("1", main.tvCreditBalance.getText().toString());
+        assertEquals("1", main.tvNotificationCount.getText().toString());
     }
 
     @Test

@@ -35,11 +35,11 @@ public class MyFirebaseMessagingServiceTest extends AppTest {
         assertEquals("2", chatCount.getText().toString());
         host.back();
         assertEquals(main, host.top());
-        assertEquals(View.VISIBLE, main.tvCreditBalance.getVisibility());
-        assertEquals("3", main.tvCreditBalance.getText().toString());
+        assertEquals(View.VISIBLE, main.tvNotificationCount.getVisibility());
+        assertEquals("3", main.tvNotificationCount.getText().toString());
 
         push("Sessionend", "12");
-        assertEquals("9+", main.tvCreditBalance.getText().toString());
+        assertEquals("9+", main.tvNotificationCount.getText().toString());
     }
 
     @Test
