@@ -843,7 +843,6 @@ final class Backend {
         }
     }
 
-    /** Google's geocoding reply for the first seeded zip code found in the address text. */
     /**
      * Google's geocoding in its JSON shape: "latlng" answers the nearest seeded place; "address"
      * answers the seeded places whose address it names, else the city and state of a zip code in it.

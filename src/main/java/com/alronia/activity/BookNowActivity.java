@@ -762,9 +762,9 @@ public class BookNowActivity extends BaseActivity implements DatePickerDialog.On
                     @Override
                     public void onResponse(Call<CommonModel> call, Response<CommonModel> response) {
                         if (response.isSuccessful()) {
-                            CommonModel respLogin = response.body();
-                            if (respLogin.getStatus().equalsIgnoreCase(ParamEnum.SUCCESS.theValue())) {
-                                memberList = respLogin.getMemberList();
+                            CommonModel commonModel = response.body();
+                            if (commonModel.getStatus().equalsIgnoreCase(ParamEnum.SUCCESS.theValue())) {
+                                memberList = commonModel.getMemberList();
                                 // memberList is replaced in place, so getMemberList must not be
                                 // null. The new entries are added to the list the response
                                 // returned.

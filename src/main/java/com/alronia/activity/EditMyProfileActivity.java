@@ -588,11 +588,11 @@ public class EditMyProfileActivity extends BaseActivity implements DatePickerDia
                     @Override
                     public void onResponse(Call<CommonModel> call, Response<CommonModel> response) {
                         if (response.isSuccessful()) {
-                            CommonModel doctorModel = response.body();
-                            if (doctorModel.getStatus().equalsIgnoreCase(ParamEnum.SUCCESS.theValue())) {
+                            CommonModel commonModel = response.body();
+                            if (commonModel.getStatus().equalsIgnoreCase(ParamEnum.SUCCESS.theValue())) {
                                 showAlertDialog();
                             } else {
-                                CommonUtilities.snackBar(activity, doctorModel.getMessage());
+                                CommonUtilities.snackBar(activity, commonModel.getMessage());
                             }
                         }
                     }
@@ -700,12 +700,12 @@ public class EditMyProfileActivity extends BaseActivity implements DatePickerDia
                     @Override
                     public void onResponse(Call<CommonModel> call, Response<CommonModel> response) {
                         if (response.isSuccessful()) {
-                            CommonModel doctorModel = response.body();
-                            if (doctorModel.getStatus().equalsIgnoreCase(ParamEnum.SUCCESS.theValue())) {
-                                subscriptionPlanList = doctorModel.getDataDoctorList();
+                            CommonModel commonModel = response.body();
+                            if (commonModel.getStatus().equalsIgnoreCase(ParamEnum.SUCCESS.theValue())) {
+                                subscriptionPlanList = commonModel.getDataDoctorList();
                                 serviceUserProfile();
                             } else {
-                                CommonUtilities.snackBar(activity, doctorModel.getMessage());
+                                CommonUtilities.snackBar(activity, commonModel.getMessage());
                             }
                         }
 
@@ -737,11 +737,11 @@ public class EditMyProfileActivity extends BaseActivity implements DatePickerDia
                     @Override
                     public void onResponse(Call<CommonModel> call, Response<CommonModel> response) {
                         if (response.isSuccessful()) {
-                            CommonModel doctorModel = response.body();
-                            if (doctorModel.getStatus().equalsIgnoreCase(ParamEnum.SUCCESS.theValue())) {
-                                setUserData(doctorModel.getUserProfile());
+                            CommonModel commonModel = response.body();
+                            if (commonModel.getStatus().equalsIgnoreCase(ParamEnum.SUCCESS.theValue())) {
+                                setUserData(commonModel.getUserProfile());
                             } else {
-                                CommonUtilities.snackBar(activity, doctorModel.getMessage());
+                                CommonUtilities.snackBar(activity, commonModel.getMessage());
                             }
                         }
                     }
