@@ -68,6 +68,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -96,6 +97,9 @@ public class Host {
     public static final double LATITUDE = 40.7580, LONGITUDE = -73.9855;
 
     private static final List<Activity> affinityFinished = new ArrayList<>();
+
+    /** The snackbar last asked for while another showed, kept until it shows (see keepWaitingSnackbar). */
+    private static Object waitingSnackbar;
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final BooleanSupplier networkBusy;
@@ -164,6 +168,7 @@ public class Host {
         int quiet = 0;
         while (quiet < 4 && System.currentTimeMillis() < deadline) {
             ShadowLooper.shadowMainLooper().idleFor(25, TimeUnit.MILLISECONDS);
+            keepWaitingSnackbar();
             slideDrawer();
             boolean moved = startStarted() | removeFinished();
             quiet = moved || networkBusy.getAsBoolean() || backgroundWorking()
@@ -205,10 +210,48 @@ public class Host {
         return false;
     }
 
+    /**
+     * Keeps a snackbar the app asks for while another shows until it shows. Material's
+     * SnackbarManager holds such a waiting one by a weak reference only, until the showing one's
+     * dismissal has run on the main thread, and a garbage collection in that moment (frequent in
+     * this JVM) loses it: the screen then shows none. Right after it takes a waiting one, the
+     * manager reads the showing one's reference to dismiss it; the device gives the showing one a
+     * reference that, when read, keeps the waiting one.
+     */
+    private static void keepWaitingSnackbar() {
+        Object manager = ReflectionHelpers.callStaticMethod(Host.class.getClassLoader(),
+                "com.google.android.material.snackbar.SnackbarManager", "getInstance");
+        Object showing = ReflectionHelpers.getField(manager, "currentSnackbar");
+        if (showing != null && !(ReflectionHelpers.getField(showing, "callback") instanceof KeepingReference)) {
+            WeakReference<?> callback = ReflectionHelpers.getField(showing, "callback");
+            ReflectionHelpers.setField(showing, "callback", new KeepingReference(manager, callback.get()));
+        }
+    }
+
+    /** A showing snackbar's reference that keeps the one waiting behind it whenever it is read. */
+    private static class KeepingReference extends WeakReference<Object> {
+        private final Object manager;
+
+        KeepingReference(Object manager, Object callback) {
+            super(callback);
+            this.manager = manager;
+        }
+
+        @Override
+        public Object get() {
+            Object waiting = ReflectionHelpers.getField(manager, "nextSnackbar");
+            if (waiting != null) {
+                waitingSnackbar = ReflectionHelpers.<WeakReference<?>>getField(waiting, "callback").get();
+            }
+            return super.get();
+        }
+    }
+
     /** Lets the given time pass on the device's clock (delayed work runs), then settles. */
     public void advance(long millis) {
         for (long passed = 0; passed < millis; passed += 100) {
             ShadowLooper.shadowMainLooper().idleFor(100, TimeUnit.MILLISECONDS);
+            keepWaitingSnackbar();
             startStarted();
             removeFinished();
         }
