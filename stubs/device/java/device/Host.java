@@ -222,8 +222,8 @@ public class Host {
         Object manager = ReflectionHelpers.callStaticMethod(Host.class.getClassLoader(),
                 "com.google.android.material.snackbar.SnackbarManager", "getInstance");
         Object showing = ReflectionHelpers.getField(manager, "currentSnackbar");
-        if (showing != null && !(ReflectionHelpers.getField(showing, "callback") instanceof KeepingReference)) {
-            WeakReference<?> callback = ReflectionHelpers.getField(showing, "callback");
+        WeakReference<?> callback = showing == null ? null : ReflectionHelpers.getField(showing, "callback");
+        if (callback != null && !(callback instanceof KeepingReference)) {
             ReflectionHelpers.setField(showing, "callback", new KeepingReference(manager, callback.get()));
         }
     }
